@@ -502,8 +502,11 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 			String csvSubcategory = addCsvSubcatToCat(subcatArray, csvCatList.get(i).trim(), messageCategoryId);
 			try {
 				// A failure for one category is recorded and logged, and the loop carries on with
-				// the next category.
-				exceptionMessage = processMessageForStoreInDB(csvCatList.get(i).trim(),csvSubcategory,messageKey,rowNum,exceptionMessage,localeIdAndMsgValueMap);
+				// the next category. The values are stored under each subcategory joined in
+				// csvSubcategory.
+				for (String csvSubcategoryName : csvSubcategory.split(",")) {
+					exceptionMessage = processMessageForStoreInDB(csvCatList.get(i).trim(),csvSubcategoryName,messageKey,rowNum,exceptionMessage,localeIdAndMsgValueMap);
+				}
 
 			} catch (Exception e) {
 				exceptionMessage = addExceptionMessge(
@@ -654,7 +657,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 				Long categorySubCategoryExist = CATEGORY_SUBCATEGORY_MAP.get(key);
 				if (categorySubCategoryExist != null) {
 					if (csvSubcategory != null) {
-						csvSubcategory = "," + subcatArr[i];
+						csvSubcategory = csvSubcategory + "," + subcatArr[i];
 					} else {
 						csvSubcategory = subcatArr[i];
 					}
@@ -678,7 +681,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 					}
 
 					if (csvSubcategory != null) {
-						csvSubcategory = "," + subcatArr[i];
+						csvSubcategory = csvSubcategory + "," + subcatArr[i];
 					} else {
 						csvSubcategory = subcatArr[i];
 					}
@@ -711,7 +714,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 				}
 
 				if (csvSubcategory != null) {
-					csvSubcategory = "," + subcatArr[i];
+					csvSubcategory = csvSubcategory + "," + subcatArr[i];
 				} else {
 					csvSubcategory = subcatArr[i];
 				}
