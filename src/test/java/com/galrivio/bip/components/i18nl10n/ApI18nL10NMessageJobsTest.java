@@ -73,6 +73,9 @@ class ApI18nL10NMessageJobsTest extends ApI18nL10NTestSupport {
 		addCategories("\"Billing\"", "").andExpect(status().isConflict())
 				.andExpect(content().string("Category already exist"));
 		addCategories("\"Billing\"", "\"Invoice\"").andExpect(status().isConflict());
+		addCategories("\" Padded\"", "\"Left\",\"Right\"").andExpect(status().isCreated());
+		addMessage("left", "en_US", "Left", "Padded", "Left").andExpect(status().isCreated());
+		addMessage("right", "en_US", "Right", "Padded", "Right").andExpect(status().isCreated());
 	}
 
 	@Test
@@ -131,6 +134,8 @@ class ApI18nL10NMessageJobsTest extends ApI18nL10NTestSupport {
 		retrieve("owed", "de_DE", null, null, "Anna", "1234.5", "15.12.26").andExpect(status().isOk())
 				.andExpect(jsonPath("$.messageKey").value("owed"))
 				.andExpect(jsonPath("$.messageValue").value("Anna schuldet 1.234,5 bis 15.12.26"));
+		retrieve("owed", "de_DE", null, null, "Ben", "7", "1.2.27")
+				.andExpect(jsonPath("$.messageValue").value("Ben schuldet 7 bis 01.02.27"));
 	}
 
 	@Test

@@ -157,7 +157,7 @@ public class ApI18nL10NCategoryService implements IApI18nL10NCategoryService {
 				}
 			}
 			if (apI18nL10NMessageCategory != null) {
-				apI18nL10NMessageCategory.setCategoryName(categories[i]);
+				apI18nL10NMessageCategory.setCategoryName(categories[i].trim());
 				apI18nL10NMessageCategoryRepository.save(apI18nL10NMessageCategory);
 			}
 		}
@@ -196,12 +196,12 @@ public class ApI18nL10NCategoryService implements IApI18nL10NCategoryService {
 						|| subcategoryList.get(k).trim().isEmpty())) {
 					throw new ApI18nL10NInvalidDataException("sub category name is not valid");
 				} else {
-					if (subcategories.get(category) != null) {
+					if (subcategories.get(category.trim()) != null) {
 						// Names are joined with commas, e.g. [x, y] for A gives {A: "x,y"};
 						// validateCategory splits them again, so a name that contains a comma
 						// becomes two names.
-						subcategories.put(category,
-								subcategories.get(category) + "," + subcategoryList.get(k).trim());
+						subcategories.put(category.trim(),
+								subcategories.get(category.trim()) + "," + subcategoryList.get(k).trim());
 					} else {
 						subcategories.put(category.trim(), subcategoryList.get(k).trim());
 					}
