@@ -91,7 +91,7 @@ class ApI18nL10NMessageJobsTest extends ApI18nL10NTestSupport {
 	}
 
 	@Test
-	void rejectsDuplicateMessageUnknownCategoryAndUnknownKey() throws Exception {
+	void mapsDuplicateUnknownInvalidAndUnexpectedErrors() throws Exception {
 		addMessage("twice", "en_US", "Once", null, null).andExpect(status().isCreated());
 		addMessage("twice", "en_US", "Again", null, null).andExpect(status().isConflict())
 				.andExpect(content().string("twice with locale en_US already exists"));
@@ -101,6 +101,8 @@ class ApI18nL10NMessageJobsTest extends ApI18nL10NTestSupport {
 		postJson("/messages", "{\"messageKey\":\"neverAdded\"}").andExpect(status().isNotFound())
 				.andExpect(content().string("Message key not exist"));
 		addMessage("", "en_US", "Empty", null, null).andExpect(status().isBadRequest());
+		postJson("/messages", "{").andExpect(status().isInternalServerError())
+				.andExpect(content().string("Something went wrong please try again"));
 	}
 
 	@Test
