@@ -1,5 +1,6 @@
 package com.galrivio.bip.components.i18nl10n.service;
 
+import com.galrivio.bip.components.i18nl10n.constants.ApI18nL10NModuleConstants;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NCategorySubcategoryEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NLocaleEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NMessageCategoryEntity;
@@ -504,7 +505,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 				// A failure for one category is recorded and logged, and the loop carries on with
 				// the next category. The values are stored under each subcategory joined in
 				// csvSubcategory.
-				for (String csvSubcategoryName : csvSubcategory.split(",")) {
+				for (String csvSubcategoryName : csvSubcategory.split(ApI18nL10NModuleConstants.COMMA_SEPARATOR)) {
 					exceptionMessage = processMessageForStoreInDB(csvCatList.get(i).trim(),csvSubcategoryName,messageKey,rowNum,exceptionMessage,localeIdAndMsgValueMap);
 				}
 
