@@ -1,6 +1,5 @@
 package com.galrivio.bip.components.i18nl10n.service;
 
-import com.galrivio.bip.components.i18nl10n.constants.ApI18nL10NModuleConstants;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NCategorySubcategoryEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NLocaleEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NMessageCategoryEntity;
@@ -500,13 +499,12 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 
 			int size = passedCategorySubcategory.get(csvCatList.get(i).trim()).size();
 			String[] subcatArray = passedCategorySubcategory.get(csvCatList.get(i).trim()).toArray(new String[size]);
-			String csvSubcategory = addCsvSubcatToCat(subcatArray, csvCatList.get(i).trim(), messageCategoryId);
+			addCsvSubcatToCat(subcatArray, csvCatList.get(i).trim(), messageCategoryId);
 			try {
 				// A failure for one category is recorded and logged, and the loop carries on with
-				// the next category. The values are stored under each subcategory joined in
-				// csvSubcategory.
-				for (String csvSubcategoryName : csvSubcategory.split(ApI18nL10NModuleConstants.COMMA_SEPARATOR)) {
-					exceptionMessage = processMessageForStoreInDB(csvCatList.get(i).trim(),csvSubcategoryName,messageKey,rowNum,exceptionMessage,localeIdAndMsgValueMap);
+				// the next category. The values are stored under each subcategory of the category.
+				for (String csvSubcategory : subcatArray) {
+					exceptionMessage = processMessageForStoreInDB(csvCatList.get(i).trim(),csvSubcategory,messageKey,rowNum,exceptionMessage,localeIdAndMsgValueMap);
 				}
 
 			} catch (Exception e) {
