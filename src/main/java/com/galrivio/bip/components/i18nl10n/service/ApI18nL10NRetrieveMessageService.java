@@ -354,9 +354,9 @@ public class ApI18nL10NRetrieveMessageService implements IApI18nL10NRetrieveMess
 						NumberFormat.getInstance(new Locale(localeLang, localeCountry)).format(Long.parseLong(args))));
 			}
 		} else if (messagesResources.getMessageValue().contains("{" + i + ",currency}")) {
-			// Currency accepts whole numbers only, so "12.50" throws NumberFormatException.
+			// Whole and decimal amounts are both parsed as a double, so "12.50" prints as "$12.50" for en_US.
 			messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + ",currency}",
-					NumberFormat.getCurrencyInstance(new Locale(localeLang, localeCountry)).format(Long.parseLong(args))));
+					NumberFormat.getCurrencyInstance(new Locale(localeLang, localeCountry)).format(Double.parseDouble(args))));
 		} else if (messagesResources.getMessageValue().contains("{" + i + ",date}")) {
 			// Try date-time first, fall back to date only
 			try {
