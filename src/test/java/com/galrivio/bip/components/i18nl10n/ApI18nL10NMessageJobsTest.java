@@ -138,7 +138,6 @@ class ApI18nL10NMessageJobsTest extends ApI18nL10NTestSupport {
 				.andExpect(jsonPath("$.messageValue").value("Anna schuldet 1.234,5 bis 15.12.26"));
 		retrieve("owed", "de_DE", null, null, "Ben", "7", "1.2.27")
 				.andExpect(jsonPath("$.messageValue").value("Ben schuldet 7 bis 01.02.27"));
-		ensureLocale("en_US");
 		addMessage("total", "en_US", "{0} pays {1,currency}", null, null).andExpect(status().isCreated());
 		addMessage("total", "de_DE", "{0} zahlt {1,currency}", null, null).andExpect(status().isCreated());
 		retrieve("total", "en_US", null, null, "Ann", "12.50").andExpect(jsonPath("$.messageValue").value("Ann pays $12.50"));
