@@ -656,7 +656,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 				Long categorySubCategoryExist = CATEGORY_SUBCATEGORY_MAP.get(key);
 				if (categorySubCategoryExist != null) {
 					if (csvSubcategory != null) {
-						csvSubcategory = csvSubcategory + "," + subcatArr[i];
+						csvSubcategory = "," + subcatArr[i];
 					} else {
 						csvSubcategory = subcatArr[i];
 					}
@@ -680,7 +680,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 					}
 
 					if (csvSubcategory != null) {
-						csvSubcategory = csvSubcategory + "," + subcatArr[i];
+						csvSubcategory = "," + subcatArr[i];
 					} else {
 						csvSubcategory = subcatArr[i];
 					}
@@ -713,7 +713,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 				}
 
 				if (csvSubcategory != null) {
-					csvSubcategory = csvSubcategory + "," + subcatArr[i];
+					csvSubcategory = "," + subcatArr[i];
 				} else {
 					csvSubcategory = subcatArr[i];
 				}
