@@ -61,12 +61,17 @@ class ApI18nL10NCsvJobsTest extends ApI18nL10NTestSupport {
 		retrieve("welcome", "sv_SE", null, null).andExpect(jsonPath("$.messageValue").value("Valkommen"));
 		importCsv("update.csv", "messageKey,en_US\nwelcome,Welcome back\n").andExpect(status().isOk());
 		retrieve("welcome", "en_US", null, null).andExpect(jsonPath("$.messageValue").value("Welcome back"));
+		importCsv("twice.csv", "messageKey,en_US\nrepeated,One\nrepeated,Two\n").andExpect(status().isOk());
+		mockMvc.perform(delete(BASE + "/messages").param("messageKey", "repeated").param("locale", "en_US"))
+				.andExpect(status().isOk());
 	}
 
 	@Test
 	void importStoresRowUnderEachSubcategoryOfItsCategory() throws Exception {
-		importCsv("thanks.csv", "messageKey,en_US,categoryName,subcategoryName\nthanks,Thank you,Greetings,Greetings:Formal;Casual|\n")
-				.andExpect(status().isOk());
+		importCsv("thanks.csv", "messageKey,en_US,categoryName,subcategoryName\nthanks,Thank you,Greetings,Greetings:Formal;Casual|\n"
+				+ "note,Note,,North;South\n").andExpect(status().isOk());
+		retrieve("note", "en_US", null, "North").andExpect(jsonPath("$.messageValue").value("Note"));
+		retrieve("note", "en_US", null, "South").andExpect(jsonPath("$.messageValue").value("Note"));
 		retrieve("thanks", "en_US", "Greetings", "Formal").andExpect(jsonPath("$.messageValue").value("Thank you"));
 		retrieve("thanks", "en_US", "Greetings", "Casual").andExpect(jsonPath("$.messageValue").value("Thank you"));
 	}
@@ -78,6 +83,7 @@ class ApI18nL10NCsvJobsTest extends ApI18nL10NTestSupport {
 		importCsv("bad.csv", "messageKey,en_US,category,subcategory\nk,v,A,A:b|\n").andExpect(status().isBadRequest());
 		importCsv("bad.csv", "messageKey,xx_YY\nk,v\n").andExpect(status().isBadRequest())
 				.andExpect(content().string("xx_YY Locale format is not valid Error at row,column 1,2"));
+		importCsv("bad.csv", "messageKey, \nk,v\n").andExpect(status().isBadRequest());
 		importCsv("bad.csv", "messageKey,en_US,categoryName,subcategoryName\nk,v,A,B:b|\n").andExpect(status().isBadRequest())
 				.andExpect(content().string(
 						"categories passed in category column does not match with categories passed in subcategory column k Error at row 1"));

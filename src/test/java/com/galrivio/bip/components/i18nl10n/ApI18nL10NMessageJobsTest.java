@@ -122,6 +122,8 @@ class ApI18nL10NMessageJobsTest extends ApI18nL10NTestSupport {
 		ensureLocale("ja_JP");
 		addMessage("gone", "ja_JP", "Sayonara", null, null).andExpect(status().isCreated());
 		mockMvc.perform(get(BASE + "/messages").param("locale", "ja_JP")).andExpect(jsonPath("$.length()").value(1));
+		mockMvc.perform(delete(BASE + "/messages").param("messageKey", "gone").param("locale", "el_GR"))
+				.andExpect(status().isNotFound()).andExpect(content().string("Locale not found in system"));
 		mockMvc.perform(delete(BASE + "/messages").param("messageKey", "gone").param("locale", "ja_JP"))
 				.andExpect(status().isOk()).andExpect(content().string("true"));
 		mockMvc.perform(get(BASE + "/messages").param("locale", "ja_JP")).andExpect(jsonPath("$.length()").value(0));
@@ -142,6 +144,7 @@ class ApI18nL10NMessageJobsTest extends ApI18nL10NTestSupport {
 		addMessage("total", "de_DE", "{0} zahlt {1,currency}", null, null).andExpect(status().isCreated());
 		retrieve("total", "en_US", null, null, "Ann", "12.50").andExpect(jsonPath("$.messageValue").value("Ann pays $12.50"));
 		retrieve("total", "de_DE", null, null, "Ben", "7").andExpect(jsonPath("$.messageValue").value("Ben zahlt 7,00\u00a0€"));
+		retrieve("total", "en_US", null, null, "O'Neil", "3").andExpect(jsonPath("$.messageValue").value("O'Neil pays $3.00"));
 	}
 
 	@Test

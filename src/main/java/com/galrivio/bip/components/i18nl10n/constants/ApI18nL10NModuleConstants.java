@@ -177,8 +177,8 @@ public class ApI18nL10NModuleConstants {
 
     public static final String NO_DATA_FOUND_INCSV = "file is empty";
 
-    public static final String NOT_FOUND_CODE = "400";
-    public static final String BAD_REQUEST_CODE = "404";
+    public static final String NOT_FOUND_CODE = "404";
+    public static final String BAD_REQUEST_CODE = "400";
     public static final String CONFLICT_CODE = "409";
 
     public static final String CREATED_CODE = "201";

@@ -190,10 +190,10 @@ public class ApI18nL10NCategoryService implements IApI18nL10NCategoryService {
         Map<String, String> subcategories = new HashMap<>();
 		if (subcategoryList != null && !subcategoryList.isEmpty()) {
 			for (int k = 0; k < subcategoryList.size(); k++) {
-				// The blank check applies only when there is more than one subcategory; blank
-				// names were already replaced with defaults.
-				if (subcategoryList.size() > 1 && (subcategoryList.get(k) == null
-						|| subcategoryList.get(k).trim().isEmpty())) {
+				// A null name is always rejected. The blank check applies only when there is more
+				// than one subcategory; blank names were already replaced with defaults.
+				if (subcategoryList.get(k) == null
+						|| (subcategoryList.size() > 1 && subcategoryList.get(k).trim().isEmpty())) {
 					throw new ApI18nL10NInvalidDataException("sub category name is not valid");
 				} else {
 					if (subcategories.get(category.trim()) != null) {

@@ -108,8 +108,8 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 				// Rows are grouped by message key plus category-subcategory id, so the same key
 				// linked to different pairings gives separate rows. Each locale fills its own
 				// column of the shared row. For example, key "title" with pairing 7 gives
-				// "title7".
-				String resourceKey = messagesResources.getMessageKey()
+				// "title:7"; the numeric id after the last ":" keeps keys like "a1" + 1 and "a" + 11 apart.
+				String resourceKey = messagesResources.getMessageKey() + ":"
 						+ messagesResources.getCategorySubcategoryId();
 				if (!messageResourceMap.containsKey(resourceKey)) {
 					apI18nL10NCsvResponse = new ApI18nL10NCsvResponse(
@@ -195,7 +195,7 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 					ApI18nL10NMessageResourceCategoryEntity messageResourceCategory = messageResourceCategoryMap
 							.get(messsageResource.getCategorySubCategoryId());
 
-					if (messageResourceCategory.getCategoryId() != null) {
+					if (messageResourceCategory != null && messageResourceCategory.getCategoryId() != null) {
 						messsageResource = addCategorySeparator(
 								messsageResource, categoryIndex, categoryMap,
 								messageResourceCategory.getCategoryId());

@@ -394,7 +394,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 					&& (subcategories != null) && (isUpdate)
 					&& (!subcategories.equals("DEFAULT_CATEGORY:DEFAULT_SUB_CATEGORY|"))) {
 				// Reached only for rows that named subcategories but no category. A plain list
-				// like "x; y" becomes "DEFAULT_CATEGORY:x|DEFAULT_CATEGORY:y|".
+				// like "x; y" becomes "DEFAULT_CATEGORY:x;y|".
 				subcategories = getCategorySubcategoryString(subcategories, "DEFAULT_CATEGORY");
 			}
 
@@ -414,12 +414,12 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 		String modifiedSubcategoryNames = null;
 		while (itr.hasNext()) {
 			String csvSubCategoryName = itr.next();
-			subcategoryName = categoryName + ":" + csvSubCategoryName + "|";
+			subcategoryName = csvSubCategoryName;
 			modifiedSubcategoryNames = (modifiedSubcategoryNames != null)
-					? (modifiedSubcategoryNames + subcategoryName)
+					? (modifiedSubcategoryNames + ";" + subcategoryName)
 					: subcategoryName;
 		}
-		subcategories = modifiedSubcategoryNames;
+		subcategories = categoryName + ":" + modifiedSubcategoryNames + "|";
 		return subcategories;
 	}
 
@@ -535,7 +535,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 				savedMessageResource = addMessageInMessageResource(messageKey, categorySubCategoryId,
 						localeIdAndMsgValueMap);
 
-				saveMessageInDB(messageKey, categorySubCategoryId, savedMessageResource, categoryId, exceptionMessage,
+				exceptionMessage = saveMessageInDB(messageKey, categorySubCategoryId, savedMessageResource, categoryId, exceptionMessage,
 						rowNum);
 			} else {
 				exceptionMessage = addExceptionMessge(
@@ -617,8 +617,8 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 				ResourceCategoryKey key = new ResourceCategoryKey(messageResource.getId(),
 						messageResource.getLocaleId(), categoryId, categorySubCategoryId);
 				Long messageResourceCategoryEntity = RESOURCE_CATEGORY_MAP.get(key);
-				// Links already loaded in prepareMaps are not written again. Only new ones go into
-				// the batch below.
+				// Links already loaded in prepareMaps or saved earlier in this import are not
+				// written again. Only new ones go into the batch below.
 				if (messageResourceCategoryEntity == null) {
 					ApI18nL10NMessageResourceCategoryEntity messageResourceCategory = new ApI18nL10NMessageResourceCategoryEntity();
 					messageResourceCategory.setCategoryId(categoryId);
@@ -636,6 +636,10 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 		}
 		if (!messageResourceCategoryList.isEmpty()) {
 			apI18nL10NMessageResourceCategoryRepository.saveAll(messageResourceCategoryList);
+			for (ApI18nL10NMessageResourceCategoryEntity savedLink : messageResourceCategoryList) {
+				RESOURCE_CATEGORY_MAP.put(new ResourceCategoryKey(savedLink.getMessageResourceId(), savedLink.getLocaleId(),
+						savedLink.getCategoryId(), savedLink.getCategorySubcategoryId()), savedLink.getId());
+			}
 		}
 		return exceptionMessage;
 	}
@@ -656,7 +660,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 				Long categorySubCategoryExist = CATEGORY_SUBCATEGORY_MAP.get(key);
 				if (categorySubCategoryExist != null) {
 					if (csvSubcategory != null) {
-						csvSubcategory = "," + subcatArr[i];
+						csvSubcategory = csvSubcategory + "," + subcatArr[i];
 					} else {
 						csvSubcategory = subcatArr[i];
 					}
@@ -680,7 +684,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 					}
 
 					if (csvSubcategory != null) {
-						csvSubcategory = "," + subcatArr[i];
+						csvSubcategory = csvSubcategory + "," + subcatArr[i];
 					} else {
 						csvSubcategory = subcatArr[i];
 					}
@@ -713,7 +717,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 				}
 
 				if (csvSubcategory != null) {
-					csvSubcategory = "," + subcatArr[i];
+					csvSubcategory = csvSubcategory + "," + subcatArr[i];
 				} else {
 					csvSubcategory = subcatArr[i];
 				}

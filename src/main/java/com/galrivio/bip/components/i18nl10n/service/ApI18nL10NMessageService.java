@@ -254,6 +254,9 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 		}
 		categorySubCategory = getCategorySubcategory(messageSubCategory, messageCategory);
 		ApI18nL10NLocaleEntity localeObj = apI18nL10NLocaleRepository.findByLocale(locale);
+		if (locale != null && localeObj == null) {
+			throw new EntityNotFoundException("Locale not found in system");
+		}
 
 		List<ApI18nL10NMessageResourceEntity> messagesResourcesList = new ArrayList<>();
 		if (localeObj != null) {
@@ -270,8 +273,8 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 						categorySubCategory.getId());
 			}
 		} else {
-			// localeObj is null both when no locale is passed and when the passed locale is not in
-			// the system. Either way, every locale of the key within this category-subcategory
+			// localeObj is null only when no locale is passed, since a passed locale that is not in
+			// the system is rejected above. Every locale of the key within this category-subcategory
 			// pair is matched.
 			messagesResourcesList = apI18nL10NmessagesResourceRepository.findByMessageKeyAndCategorySubcategoryId(messageKey,
 					categorySubCategory.getId());
@@ -308,7 +311,8 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 			ApI18nL10NMessageResourceCategoryEntity apI18nL10NMessageResourceCategories = apI18nL10NMessageResourceCategoryRepository
 					.findByMessageResourceIdAndCategoryIdAndLocaleIdAndCategorySubcategoryId(messageReourceToBeDelete.getId(),
 							messageCategory.getId(), localeObj.getId(), categorySubCategory.getId());
-			apI18nL10NMessageResourceCategoriesList.add(apI18nL10NMessageResourceCategories);
+			if (apI18nL10NMessageResourceCategories != null)
+				apI18nL10NMessageResourceCategoriesList.add(apI18nL10NMessageResourceCategories);
 		} else {
 			// Without a locale, every link of the resource in this category and subcategory is
 			// removed, whatever its locale.
@@ -560,7 +564,7 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 			}
 			return true;
 		} else if (localeCode != null && !localeCode.trim().isEmpty()
-				&& (localeMessage == null || localeMessage.isEmpty())) {
+				&& (localeMessage == null || localeMessage.trim().isEmpty())) {
 			throw new ApI18nL10NInvalidDataException("Message is empty for provided locale");
 		} else {
 			// A blank locale code means the entry is skipped without an error, whatever its

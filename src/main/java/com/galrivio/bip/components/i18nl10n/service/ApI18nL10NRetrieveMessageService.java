@@ -373,9 +373,10 @@ public class ApI18nL10NRetrieveMessageService implements IApI18nL10NRetrieveMess
 						DateFormat.getDateInstance(3, new Locale(localeLang, localeCountry)).format(date)));
 			}
 		} else if (messagesResources.getMessageValue().contains("{" + i + "}")) {
-			// Text inserted here is read again as a MessageFormat pattern by the caller, so braces
-			// or single quotes in args take effect there.
-			messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + "}", args));
+			// Text inserted here is read again as a MessageFormat pattern by the caller, so its
+			// single quotes and braces are quoted to come out as written.
+			messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + "}",
+					args.replace("'", "''").replace("{", "'{'").replace("}", "'}'")));
 		}
 		return messagesResources;
 	}

@@ -30,9 +30,9 @@ public class ApI18nL10NGlobalMethod {
         for (Locale localeName : Locale.getAvailableLocales()) {
 
             // Codes are compared after trimming the input, so " en_US " matches; a null input
-            // throws NullPointerException. The loop stops at the first available locale with the
-            // same code.
-            if (getLocaleCodeFromLocale(localeName).equals(locale.trim())) {
+            // throws NullPointerException. A blank input never matches, although the root locale's
+            // code is empty. The loop stops at the first available locale with the same code.
+            if (!locale.trim().isEmpty() && getLocaleCodeFromLocale(localeName).equals(locale.trim())) {
                 localeExist = true;
                 break;
             }
