@@ -68,7 +68,6 @@ public class ApI18nL10NCategoryService implements IApI18nL10NCategoryService {
 						|| apI18nL10NAddCatAndSubcatRequest.get(i).getCategories().isEmpty()) {
 					throw new ApI18nL10NInvalidDataException("category name is not valid");
 				} else {
-					apI18nL10NAddCatAndSubcatRequest.get(i).getCategories();
 					Map<String, String> subcategoriesMap = validateCategories(
 							apI18nL10NAddCatAndSubcatRequest.get(i).getCategories(),
 							apI18nL10NAddCatAndSubcatRequest.get(i).getSubcategories());

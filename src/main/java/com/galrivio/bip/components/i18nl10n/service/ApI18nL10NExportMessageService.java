@@ -165,8 +165,7 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 			List<ApI18nL10NMessageResourceEntity> messagesResourcesList,
 			Map<String, ApI18nL10NCsvResponse> messageResourceMap,
 			int categoryIndex) {
-		int subcategoryIndex;
-		subcategoryIndex = categoryIndex + 1;
+		int subcategoryIndex = categoryIndex + 1;
 		List<ApI18nL10NMessageCategoryEntity> messageCategoryList = (List<ApI18nL10NMessageCategoryEntity>) apI18nL10NMessageCategoryRepository
 				.findAll();
 		List<ApI18nL10NMessageSubcategoryEntity> messagesubCategoryList = (List<ApI18nL10NMessageSubcategoryEntity>) apI18nL10NMessageSubCategoryRepository
@@ -283,10 +282,9 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 	}
 
 	private ApI18nL10NCsvResponse addCategorySeparator(
-			ApI18nL10NCsvResponse apI18nL10NCsvResponseOld, int categoryIndex,
+			ApI18nL10NCsvResponse apI18nL10NCsvResponse, int categoryIndex,
 			Map<Long, String> categoryMap, Long categoryId) {
 		boolean categoryExist = false;
-		ApI18nL10NCsvResponse apI18nL10NCsvResponse = apI18nL10NCsvResponseOld;
 		// The category cell holds names separated by ';'. A name already present is not added
 		// again, so "A;B" plus A stays "A;B".
 		if (apI18nL10NCsvResponse.getRowData()[categoryIndex] != null) {
@@ -315,11 +313,9 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 	}
 
 	private ApI18nL10NCsvResponse addCategorySubcategorySeparator(
-			ApI18nL10NCsvResponse apI18nL10NCsvResponseOld,
+			ApI18nL10NCsvResponse apI18nL10NCsvResponse,
 			int subcategoryIndex, Long categoryId, Long subCategoryId,
 			Map<Long, String> subcategoryMap, Map<Long, String> categoryMap) {
-		ApI18nL10NCsvResponse apI18nL10NCsvResponse = apI18nL10NCsvResponseOld;
-
 		// The pipe is escaped because split takes a regex. Trailing empty strings are dropped, so
 		// the closing "|" yields no empty last group.
 		String[] subcategoriesExist = apI18nL10NCsvResponse.getRowData()[subcategoryIndex]

@@ -1,5 +1,6 @@
 package com.galrivio.bip.components.i18nl10n.service;
 
+import com.galrivio.bip.components.i18nl10n.constants.ApI18nL10NModuleConstants;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NCategorySubcategoryEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NLocaleEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NMessageCategoryEntity;
@@ -329,8 +330,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 		// and "DEFAULT_CATEGORY:DEFAULT_SUB_CATEGORY|".
 		if (categories == null || (categories.isEmpty() && (subcategories == null || subcategories.isEmpty()))) {
 			categories = "DEFAULT_CATEGORY";
-			String csvSubCategoryName = "DEFAULT_SUB_CATEGORY";
-			subcategories = categories + ":" + csvSubCategoryName + "|";
+			subcategories = categories + ":" + ApI18nL10NModuleConstants.DEFAULT_SUB_CATEGORY_NAME + "|";
 			isUpdate = true;
 		} else if (categories.isEmpty()) {
 			categories = "DEFAULT_CATEGORY";
@@ -354,10 +354,9 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 	 * Does nothing when the row has no categories.
 	 */
 	private String addnewMessageWithCategory(List<String> csvCatList,
-			Map<String, List<String>> passedCategorySubcategory, String exceptionMessageOld, String messageKey,
+			Map<String, List<String>> passedCategorySubcategory, String exceptionMessage, String messageKey,
 			ApI18nL10NImportMessage apI18nL10NImportMessage, int rowNum,
 			Map<Long, String> localeIdAndMsgValueMap) throws ApI18nL10NCsvDataValidationException {
-		String exceptionMessage = exceptionMessageOld;
 		if (csvCatList != null && !csvCatList.isEmpty()) {
 
 			exceptionMessage = saveNewMessages(apI18nL10NImportMessage, csvCatList, passedCategorySubcategory,
@@ -377,14 +376,12 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 			 **/
 			String modifiedSubcategoryNames = null;
 			if (subcategories == null || subcategories.isEmpty()) {
-				String subcategoryName = null;
-				String defaultSubCategoryName = "DEFAULT_SUB_CATEGORY";
 				Iterator<String> itr = csvCatList.iterator();
 				while (itr.hasNext()) {
 					String csvCategoryName = itr.next();
 					// Example: categories "A;B" with no subcategories give
 					// "A:DEFAULT_SUB_CATEGORY|B:DEFAULT_SUB_CATEGORY|".
-					subcategoryName = csvCategoryName + ":" + defaultSubCategoryName + "|";
+					String subcategoryName = csvCategoryName + ":" + ApI18nL10NModuleConstants.DEFAULT_SUB_CATEGORY_NAME + "|";
 					modifiedSubcategoryNames = (modifiedSubcategoryNames != null)
 							? (modifiedSubcategoryNames + subcategoryName)
 							: subcategoryName;
@@ -410,17 +407,14 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 		List<String> csvSubCatList = Arrays.asList(subcategories.split(";")).stream().map(String::trim)
 				.collect(Collectors.toList());
 		Iterator<String> itr = csvSubCatList.iterator();
-		String subcategoryName = null;
 		String modifiedSubcategoryNames = null;
 		while (itr.hasNext()) {
 			String csvSubCategoryName = itr.next();
-			subcategoryName = csvSubCategoryName;
 			modifiedSubcategoryNames = (modifiedSubcategoryNames != null)
-					? (modifiedSubcategoryNames + ";" + subcategoryName)
-					: subcategoryName;
+					? (modifiedSubcategoryNames + ";" + csvSubCategoryName)
+					: csvSubCategoryName;
 		}
-		subcategories = categoryName + ":" + modifiedSubcategoryNames + "|";
-		return subcategories;
+		return categoryName + ":" + modifiedSubcategoryNames + "|";
 	}
 
 	private String addLocaleMessageValue(String categories, String subcategories, boolean isUpdate,
@@ -472,9 +466,8 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 	}
 
 	private String saveNewMessages(ApI18nL10NImportMessage apI18nL10NImportMessage, List<String> csvCatList,
-			Map<String, List<String>> passedCategorySubcategory, String messageKey, int rowNum, String exceptionMessageOld,Map<Long, String> localeIdAndMsgValueMap)
+			Map<String, List<String>> passedCategorySubcategory, String messageKey, int rowNum, String exceptionMessage,Map<Long, String> localeIdAndMsgValueMap)
 			throws ApI18nL10NCsvDataValidationException {
-		String exceptionMessage = exceptionMessageOld;
 
 		for (int i = 0; i < csvCatList.size(); i++) {
 

@@ -148,7 +148,6 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 			ApI18nL10NCategorySubcategoryEntity apI18nL10NCategorySubcategory,
 			Map<String, String> msgValuesWithLocale) {
 		Map<ApI18nL10NMessageResourceEntity, ApI18nL10NMessageResourceCategoryEntity> requiredAddLocaleMessageData = new HashMap<>();
-		ApI18nL10NMessageResourceCategoryEntity newNMessageResourceCategoryEntity;
 		if (msgValuesWithLocale != null && !msgValuesWithLocale.isEmpty()) {
 			Set<Map.Entry<String, String>> messageLocaleSet = msgValuesWithLocale.entrySet();
 			Iterator<Map.Entry<String, String>> iterator = messageLocaleSet.iterator();
@@ -156,7 +155,6 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 				Map.Entry<String, String> entry = iterator.next();
 				ApI18nL10NLocaleEntity apI18nL10NLocale = apI18nL10NLocaleRepository.findByLocale(entry.getKey());
 				ApI18nL10NMessageResourceEntity messagesResource = new ApI18nL10NMessageResourceEntity();
-				newNMessageResourceCategoryEntity = null;
 				if (apI18nL10NLocale != null) {
 					messagesResource.setLocaleId(apI18nL10NLocale.getId());
 				} else {
@@ -171,7 +169,7 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 				// trimmed in getLocaleMessageMap.
 				messagesResource.setMessageValue(entry.getValue().trim());
 				messagesResource.setCategorySubcategoryId(apI18nL10NCategorySubcategory.getId());
-				newNMessageResourceCategoryEntity = getMessageResourceCategroyEntity(messageKey, apI18nL10NLocale,
+				ApI18nL10NMessageResourceCategoryEntity newNMessageResourceCategoryEntity = getMessageResourceCategroyEntity(messageKey, apI18nL10NLocale,
 						apI18nL10NMessageCategories, apI18nL10NCategorySubcategory);
 				requiredAddLocaleMessageData.put(messagesResource, newNMessageResourceCategoryEntity);
 

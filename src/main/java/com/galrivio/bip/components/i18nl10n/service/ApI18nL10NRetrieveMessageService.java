@@ -360,17 +360,16 @@ public class ApI18nL10NRetrieveMessageService implements IApI18nL10NRetrieveMess
 		} else if (messagesResources.getMessageValue().contains("{" + i + ",date}")) {
 			// Try date-time first, fall back to date only
 			try {
-				// Style 3 is DateFormat.SHORT. Input in the locale's short date-time form keeps
-				// its time. Otherwise it is reparsed as a short date, and if that fails too the
+				// Input in the locale's short date-time form keeps its time. Otherwise it is reparsed as a short date, and if that fails too the
 				// ParseException leaves this method.
-				Date date = DateFormat.getDateTimeInstance(3, 3, new Locale(localeLang, localeCountry)).parse(args);
+				Date date = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, new Locale(localeLang, localeCountry)).parse(args);
 				messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + ",date}",
-						DateFormat.getDateTimeInstance(3, 3, new Locale(localeLang, localeCountry)).format(date)));
+						DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, new Locale(localeLang, localeCountry)).format(date)));
 			} catch (Exception e) {
 				log.trace(e.getMessage(), e);
-				Date date = DateFormat.getDateInstance(3, new Locale(localeLang, localeCountry)).parse(args);
+				Date date = DateFormat.getDateInstance(DateFormat.SHORT, new Locale(localeLang, localeCountry)).parse(args);
 				messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + ",date}",
-						DateFormat.getDateInstance(3, new Locale(localeLang, localeCountry)).format(date)));
+						DateFormat.getDateInstance(DateFormat.SHORT, new Locale(localeLang, localeCountry)).format(date)));
 			}
 		} else if (messagesResources.getMessageValue().contains("{" + i + "}")) {
 			// Text inserted here is read again as a MessageFormat pattern by the caller, so its
