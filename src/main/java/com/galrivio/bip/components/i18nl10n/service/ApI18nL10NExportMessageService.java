@@ -73,7 +73,7 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 				localeObjList.size());
 
 		List<ApI18nL10NMessageResourceEntity> messagesResourcesList = null;
-		List<ApI18nL10NCsvResponse> csvResponseResponseList = null;
+		List<ApI18nL10NCsvResponse> csvResponseList = null;
 
 		if (!localeObjList.isEmpty()) {
 			List<Long> localeIds = localeObjList.stream()
@@ -139,18 +139,18 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 						messageResourceCategoryList, messagesResourcesList,
 						messageResourceMap, categoryIndex);
 
-				csvResponseResponseList = messageResourcesMap.values().stream()
+				csvResponseList = messageResourcesMap.values().stream()
 						.collect(Collectors.toList());
 			} else {
-				csvResponseResponseList = messageResourceMap.values().stream()
+				csvResponseList = messageResourceMap.values().stream()
 						.collect(Collectors.toList());
 			}
 
 			// The header is always the first row and is followed by one row per grouped key. Row
 			// order follows the HashMap's iteration, not the input order.
 			allData.add(headerArray);
-			for (int i = 0; i < csvResponseResponseList.size(); i++) {
-				allData.add(csvResponseResponseList.get(i).getRowData());
+			for (int i = 0; i < csvResponseList.size(); i++) {
+				allData.add(csvResponseList.get(i).getRowData());
 			}
 		} else {
 			// This is reached only when no locales were requested and none are stored, because a
@@ -190,16 +190,16 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 				ApI18nL10NMessageResourceCategoryEntity::getCategorySubcategoryId);
 
 		messageResourceMap
-				.forEach((key, messsageResource) -> {
+				.forEach((key, csvResponse) -> {
 					ApI18nL10NMessageResourceCategoryEntity messageResourceCategory = messageResourceCategoryMap
-							.get(messsageResource.getCategorySubCategoryId());
+							.get(csvResponse.getCategorySubCategoryId());
 
 					if (messageResourceCategory != null && messageResourceCategory.getCategoryId() != null) {
-						messsageResource = addCategorySeparator(
-								messsageResource, categoryIndex, categoryMap,
+						csvResponse = addCategorySeparator(
+								csvResponse, categoryIndex, categoryMap,
 								messageResourceCategory.getCategoryId());
-						messsageResource = getCsvResponseAfterAddingCategorySubCategorySeparator(
-								messageResourceCategory, messsageResource,
+						csvResponse = getCsvResponseAfterAddingCategorySubCategorySeparator(
+								messageResourceCategory, csvResponse,
 								subcategoryIndex, categoryMap, subcategoryMap);
 					}
 				});

@@ -609,10 +609,10 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 			if (messageResource != null) {
 				ResourceCategoryKey key = new ResourceCategoryKey(messageResource.getId(),
 						messageResource.getLocaleId(), categoryId, categorySubCategoryId);
-				Long messageResourceCategoryEntity = RESOURCE_CATEGORY_MAP.get(key);
+				Long messageResourceCategoryId = RESOURCE_CATEGORY_MAP.get(key);
 				// Links already loaded in prepareMaps or saved earlier in this import are not
 				// written again. Only new ones go into the batch below.
-				if (messageResourceCategoryEntity == null) {
+				if (messageResourceCategoryId == null) {
 					ApI18nL10NMessageResourceCategoryEntity messageResourceCategory = new ApI18nL10NMessageResourceCategoryEntity();
 					messageResourceCategory.setCategoryId(categoryId);
 					messageResourceCategory.setLocaleId(apI18nL10NMessageResourceEntity.getLocaleId());

@@ -169,9 +169,9 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 				// trimmed in getLocaleMessageMap.
 				messagesResource.setMessageValue(entry.getValue().trim());
 				messagesResource.setCategorySubcategoryId(apI18nL10NCategorySubcategory.getId());
-				ApI18nL10NMessageResourceCategoryEntity newNMessageResourceCategoryEntity = getMessageResourceCategroyEntity(messageKey, apI18nL10NLocale,
+				ApI18nL10NMessageResourceCategoryEntity newMessageResourceCategoryEntity = getMessageResourceCategroyEntity(messageKey, apI18nL10NLocale,
 						apI18nL10NMessageCategories, apI18nL10NCategorySubcategory);
-				requiredAddLocaleMessageData.put(messagesResource, newNMessageResourceCategoryEntity);
+				requiredAddLocaleMessageData.put(messagesResource, newMessageResourceCategoryEntity);
 
 			}
 		}
@@ -188,14 +188,14 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 			 ApI18nL10NLocaleEntity apI18nL10NLocale,
 			ApI18nL10NMessageCategoryEntity apI18nL10NMessageCategories,
 			ApI18nL10NCategorySubcategoryEntity apI18nL10NCategorySubcategory) {
-		ApI18nL10NMessageResourceCategoryEntity newNMessageResourceCategoryEntity = new ApI18nL10NMessageResourceCategoryEntity();
+		ApI18nL10NMessageResourceCategoryEntity newMessageResourceCategoryEntity = new ApI18nL10NMessageResourceCategoryEntity();
 		ApI18nL10NMessageResourceEntity apI18nL10NMessageResourceEntity = apI18nL10NmessagesResourceRepository
 				.findByMessageKeyAndLocaleIdAndCategorySubcategoryId(messageKey.trim(), apI18nL10NLocale.getId(),
 						apI18nL10NCategorySubcategory.getId());
 
-		newNMessageResourceCategoryEntity.setCategoryId(apI18nL10NMessageCategories.getId());
-		newNMessageResourceCategoryEntity.setCategorySubcategoryId(apI18nL10NCategorySubcategory.getId());
-		newNMessageResourceCategoryEntity.setLocaleId(apI18nL10NLocale.getId());
+		newMessageResourceCategoryEntity.setCategoryId(apI18nL10NMessageCategories.getId());
+		newMessageResourceCategoryEntity.setCategorySubcategoryId(apI18nL10NCategorySubcategory.getId());
+		newMessageResourceCategoryEntity.setLocaleId(apI18nL10NLocale.getId());
 
 		// A duplicate is reported only when both the resource for this key, locale and
 		// category-subcategory pair and its link row already exist. A resource without a link does
@@ -211,7 +211,7 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 			}
 		}
 
-		return newNMessageResourceCategoryEntity;
+		return newMessageResourceCategoryEntity;
 	}
 
 	private void validateDeleteMessage(String locale) throws ApI18nL10NInvalidDataException {

@@ -340,34 +340,34 @@ public class ApI18nL10NRetrieveMessageService implements IApI18nL10NRetrieveMess
 	 * every occurrence of it is replaced. The passed entity is changed and returned, and parse
 	 * failures propagate to the caller.
 	 */
-	private ApI18nL10NMessageResourceEntity formatMessageForArgs(String args, int i,
+	private ApI18nL10NMessageResourceEntity formatMessageForArgs(String arg, int i,
 			ApI18nL10NMessageResourceEntity messagesResources, String localeLang, String localeCountry)
 			throws ParseException {
 		if (messagesResources.getMessageValue().contains("{" + i + ",number}")) {
 			// "1234.5" is parsed as a double and "1234" as a long. For en_US they print as
 			// "1,234.5" and "1,234".
-			if (args.contains(".")) {
+			if (arg.contains(".")) {
 				messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + ",number}",
-						NumberFormat.getInstance(new Locale(localeLang, localeCountry)).format(Double.parseDouble(args))));
+						NumberFormat.getInstance(new Locale(localeLang, localeCountry)).format(Double.parseDouble(arg))));
 			} else {
 				messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + ",number}",
-						NumberFormat.getInstance(new Locale(localeLang, localeCountry)).format(Long.parseLong(args))));
+						NumberFormat.getInstance(new Locale(localeLang, localeCountry)).format(Long.parseLong(arg))));
 			}
 		} else if (messagesResources.getMessageValue().contains("{" + i + ",currency}")) {
 			// Whole and decimal amounts are both parsed as a double, so "12.50" prints as "$12.50" for en_US.
 			messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + ",currency}",
-					NumberFormat.getCurrencyInstance(new Locale(localeLang, localeCountry)).format(Double.parseDouble(args))));
+					NumberFormat.getCurrencyInstance(new Locale(localeLang, localeCountry)).format(Double.parseDouble(arg))));
 		} else if (messagesResources.getMessageValue().contains("{" + i + ",date}")) {
 			// Try date-time first, fall back to date only
 			try {
 				// Input in the locale's short date-time form keeps its time. Otherwise it is reparsed as a short date, and if that fails too the
 				// ParseException leaves this method.
-				Date date = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, new Locale(localeLang, localeCountry)).parse(args);
+				Date date = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, new Locale(localeLang, localeCountry)).parse(arg);
 				messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + ",date}",
 						DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, new Locale(localeLang, localeCountry)).format(date)));
 			} catch (Exception e) {
 				log.trace(e.getMessage(), e);
-				Date date = DateFormat.getDateInstance(DateFormat.SHORT, new Locale(localeLang, localeCountry)).parse(args);
+				Date date = DateFormat.getDateInstance(DateFormat.SHORT, new Locale(localeLang, localeCountry)).parse(arg);
 				messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + ",date}",
 						DateFormat.getDateInstance(DateFormat.SHORT, new Locale(localeLang, localeCountry)).format(date)));
 			}
@@ -375,7 +375,7 @@ public class ApI18nL10NRetrieveMessageService implements IApI18nL10NRetrieveMess
 			// Text inserted here is read again as a MessageFormat pattern by the caller, so its
 			// single quotes and braces are quoted to come out as written.
 			messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + "}",
-					args.replace("'", "''").replace("{", "'{'").replace("}", "'}'")));
+					arg.replace("'", "''").replace("{", "'{'").replace("}", "'}'")));
 		}
 		return messagesResources;
 	}
