@@ -1,5 +1,6 @@
 package com.galrivio.bip.components.i18nl10n.service;
 
+import com.galrivio.bip.components.i18nl10n.constants.ApI18nL10NModuleConstants;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NCategorySubcategoryEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NMessageCategoryEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NMessageSubcategoryEntity;
@@ -51,7 +52,7 @@ public class ApI18nL10NCategoryService implements IApI18nL10NCategoryService {
 	 * failing batch saves nothing. A null request is rejected.
 	 */
 	@Override
-	@Transactional(transactionManager = "i18nl10nTransactionManager", propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
+	@Transactional(transactionManager = ApI18nL10NModuleConstants.I18NL10N_TX_MANAGER, propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
 	public boolean addMsgCategoriesAndSubcategories(List<ApI18nL10NAddCatAndSubcat> apI18nL10NAddCatAndSubcatRequest)
 			throws ApI18nL10NInvalidDataException {
 		Map<String, String> subcategories = null;
@@ -66,7 +67,7 @@ public class ApI18nL10NCategoryService implements IApI18nL10NCategoryService {
 			{
 				if (apI18nL10NAddCatAndSubcatRequest.get(i).getCategories() == null
 						|| apI18nL10NAddCatAndSubcatRequest.get(i).getCategories().isEmpty()) {
-					throw new ApI18nL10NInvalidDataException("category name is not valid");
+					throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.CATEGORY_INVALID);
 				} else {
 					Map<String, String> subcategoriesMap = validateCategories(
 							apI18nL10NAddCatAndSubcatRequest.get(i).getCategories(),
@@ -82,7 +83,7 @@ public class ApI18nL10NCategoryService implements IApI18nL10NCategoryService {
 			addCategoriesAndSubcategories(categories.toArray(new String[]{}), subcategories);
 			return true;
 		} else {
-			throw new ApI18nL10NInvalidDataException("category name is not valid");
+			throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.CATEGORY_INVALID);
 		}
 	}
 
@@ -115,7 +116,7 @@ public class ApI18nL10NCategoryService implements IApI18nL10NCategoryService {
 			if (subCategory != null && subCategory.trim().isEmpty()) {
 				// set() is not a structural change, so the iterator stays valid while elements are
 				// replaced.
-				requestSubCategories.set(j, "DEFAULT_SUB_CATEGORY");
+				requestSubCategories.set(j, ApI18nL10NModuleConstants.DEFAULT_SUB_CATEGORY_NAME);
 
 			}
 			j++;
@@ -128,7 +129,7 @@ public class ApI18nL10NCategoryService implements IApI18nL10NCategoryService {
 		while (categoriesIterator.hasNext()) {
 			String category = categoriesIterator.next();
 			if (category != null && category.trim().isEmpty()) {
-				requestCategories.set(j, "DEFAULT_CATEGORY");
+				requestCategories.set(j, ApI18nL10NModuleConstants.DEFAULT_CATEGORY_NAME);
 			}
 			j++;
 		}
@@ -144,7 +145,7 @@ public class ApI18nL10NCategoryService implements IApI18nL10NCategoryService {
 		for (int i = 0; i < categories.length; i++) {
 			ApI18nL10NMessageCategoryEntity apI18nL10NMessageCategory = new ApI18nL10NMessageCategoryEntity();
 			if (categories[i] == null || categories[i].trim().isEmpty()) {
-				throw new ApI18nL10NInvalidDataException("category name is not valid");
+				throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.CATEGORY_INVALID);
 			}
 			if (apI18nL10NMessageCategoryRepository.findByCategoryName(categories[i].trim()) != null) {
 
@@ -152,7 +153,7 @@ public class ApI18nL10NCategoryService implements IApI18nL10NCategoryService {
 						.findByCategoryName(categories[i].trim());
 				if (apI18nL10NMessageCategory != null
 						&& (subcategories == null || subcategories.isEmpty())) {
-					throw new EntityExistsException("Category already exist");
+					throw new EntityExistsException(ApI18nL10NModuleConstants.CATEGORY_ALREADY_EXIST);
 				}
 			}
 			if (apI18nL10NMessageCategory != null) {
@@ -178,7 +179,7 @@ public class ApI18nL10NCategoryService implements IApI18nL10NCategoryService {
 		Map<String, String> subcategories = new HashMap<>();
 		for (int j = 0; j < categoryList.size(); j++) {
 			if (categoryList.get(j) == null || categoryList.get(j).trim().isEmpty()) {
-				throw new ApI18nL10NInvalidDataException("category name is not valid");
+				throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.CATEGORY_INVALID);
 			}
 			subcategories.putAll(validateSubcategories(categoryList.get(j), subcategoryList));
 		}
@@ -193,14 +194,14 @@ public class ApI18nL10NCategoryService implements IApI18nL10NCategoryService {
 				// than one subcategory; blank names were already replaced with defaults.
 				if (subcategoryList.get(k) == null
 						|| (subcategoryList.size() > 1 && subcategoryList.get(k).trim().isEmpty())) {
-					throw new ApI18nL10NInvalidDataException("sub category name is not valid");
+					throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.SUBCATEGORY_INVALID);
 				} else {
 					if (subcategories.get(category.trim()) != null) {
 						// Names are joined with commas, e.g. [x, y] for A gives {A: "x,y"};
 						// validateCategory splits them again, so a name that contains a comma
 						// becomes two names.
 						subcategories.put(category.trim(),
-								subcategories.get(category.trim()) + "," + subcategoryList.get(k).trim());
+								subcategories.get(category.trim()) + ApI18nL10NModuleConstants.COMMA_SEPARATOR + subcategoryList.get(k).trim());
 					} else {
 						subcategories.put(category.trim(), subcategoryList.get(k).trim());
 					}
@@ -219,7 +220,7 @@ public class ApI18nL10NCategoryService implements IApI18nL10NCategoryService {
 			while (iterator.hasNext()) {
 				Map.Entry<String, String> catSubcatEntry = iterator.next();
 				if (catSubcatEntry.getKey().trim().isEmpty()) {
-					throw new ApI18nL10NInvalidDataException("category name is not valid");
+					throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.CATEGORY_INVALID);
 				} else {
 					validateCategory(catSubcatEntry);
 				}
@@ -234,18 +235,18 @@ public class ApI18nL10NCategoryService implements IApI18nL10NCategoryService {
 		// The category must already exist, which addCategoriesAndSubcategories ensures for the
 		// categories in this request.
 		if (apI18nL10NMessageCategory == null) {
-			throw new ApI18nL10NInvalidDataException("category name is not valid");
+			throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.CATEGORY_INVALID);
 		}
 
 		Long categoryId = apI18nL10NMessageCategory.getId();
 
 		String splitSubcategory = catSubcatEntry.getValue();
 		// A value made only of commas splits to an empty list and is rejected.
-		List<String> subcategoryList = Arrays.asList(splitSubcategory.split(","));
+		List<String> subcategoryList = Arrays.asList(splitSubcategory.split(ApI18nL10NModuleConstants.COMMA_SEPARATOR));
 		if (subcategoryList != null && !subcategoryList.isEmpty()) {
 			saveSubcategories(subcategoryList, apI18nL10NMessageCategory.getCategoryName(), categoryId);
 		} else {
-			throw new ApI18nL10NInvalidDataException("Subcategory is not valid");
+			throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.SUBCATEGORY_NOT_VALID);
 		}
 
 	}
@@ -255,7 +256,7 @@ public class ApI18nL10NCategoryService implements IApI18nL10NCategoryService {
 		for (int i = 0; i < subcategoryList.size(); i++) {
 			String subCategory = subcategoryList.get(i);
 			if (subCategory == null || subCategory.trim().isEmpty()) {
-				throw new ApI18nL10NInvalidDataException("Subcategory is not valid");
+				throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.SUBCATEGORY_NOT_VALID);
 			}
 			ApI18nL10NMessageSubcategoryEntity messageSubCategory = apI18nL10NMessageSubCategoryRepository
 					.findBysubCategoryName(subCategory);

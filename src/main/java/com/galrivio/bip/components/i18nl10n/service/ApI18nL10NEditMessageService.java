@@ -1,5 +1,6 @@
 package com.galrivio.bip.components.i18nl10n.service;
 
+import com.galrivio.bip.components.i18nl10n.constants.ApI18nL10NModuleConstants;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NCategorySubcategoryEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NLocaleEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NMessageCategoryEntity;
@@ -68,7 +69,7 @@ public class ApI18nL10NEditMessageService implements IApI18nL10NEditMessageServi
 	 * checked ApI18nL10NInvalidDataException.
 	 */
 	@CacheEvict(value = "i18nMessages", allEntries = true)
-	@Transactional(transactionManager = "i18nl10nTransactionManager", propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
+	@Transactional(transactionManager = ApI18nL10NModuleConstants.I18NL10N_TX_MANAGER, propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
 	@Override
 	public boolean editMessage(ApI18nL10NEditMessage apI18nL10NEditMessageRequest)
 			throws ApI18nL10NInvalidDataException {
@@ -88,26 +89,26 @@ public class ApI18nL10NEditMessageService implements IApI18nL10NEditMessageServi
 		// Checked after input validation, so locale errors are reported before a missing key.
 		String messageKey = apI18nL10NEditMessageRequest.getMessageKey();
 		if (messageKey == null || messageKey.isEmpty()) {
-			throw new EntityNotFoundException("Message key can not be empty");
+			throw new EntityNotFoundException(ApI18nL10NModuleConstants.MESSAGE_KEY_CAN_NOT_EMPTY);
 		}
 		// Blank names fall back to the default category and subcategory, so every later lookup
 		// gets a non-empty name. A request naming no subcategory is treated as one under
 		// DEFAULT_SUB_CATEGORY.
 		String oldCategoryName = apI18nL10NEditMessageRequest.getOldCategoryName();
 		if (oldCategoryName == null || oldCategoryName.isEmpty()) {
-			oldCategoryName = "DEFAULT_CATEGORY";
+			oldCategoryName = ApI18nL10NModuleConstants.DEFAULT_CATEGORY_NAME;
 		}
 		String newCategoryName = apI18nL10NEditMessageRequest.getNewCategoryName();
 		if (newCategoryName == null || newCategoryName.isEmpty()) {
-			newCategoryName = "DEFAULT_CATEGORY";
+			newCategoryName = ApI18nL10NModuleConstants.DEFAULT_CATEGORY_NAME;
 		}
 		String oldSubCategoryName = apI18nL10NEditMessageRequest.getOldSubCategoryName();
 		if (oldSubCategoryName == null || oldSubCategoryName.isEmpty()) {
-			oldSubCategoryName = "DEFAULT_SUB_CATEGORY";
+			oldSubCategoryName = ApI18nL10NModuleConstants.DEFAULT_SUB_CATEGORY_NAME;
 		}
 		String newSubCategoryName = apI18nL10NEditMessageRequest.getNewSubCategoryName();
 		if (newSubCategoryName == null || newSubCategoryName.isEmpty()) {
-			newSubCategoryName = "DEFAULT_SUB_CATEGORY";
+			newSubCategoryName = ApI18nL10NModuleConstants.DEFAULT_SUB_CATEGORY_NAME;
 		}
 		ApI18nL10NMessageCategoryEntity oldMessageCategories = null;
 		ApI18nL10NCategorySubcategoryEntity oldCategorySubcategory = null;
@@ -118,7 +119,7 @@ public class ApI18nL10NEditMessageService implements IApI18nL10NEditMessageServi
 		 */
 		oldMessageCategories = apI18nL10NMessageCategoryRepository.findByCategoryName(oldCategoryName);
 		if (oldMessageCategories == null) {
-			throw new EntityNotFoundException("Old Category Name is not found in system");
+			throw new EntityNotFoundException(ApI18nL10NModuleConstants.OLD_CATEGORY_NAME_NOT_FOUND_MESSAGE);
 		}
 		// Because both subcategory names were defaulted above, this returns a non-null pairing or
 		// throws. The same holds for the new pairing below.
@@ -126,7 +127,7 @@ public class ApI18nL10NEditMessageService implements IApI18nL10NEditMessageServi
 				newSubCategoryName);
 		newMessageCategories = apI18nL10NMessageCategoryRepository.findByCategoryName(newCategoryName);
 		if (newMessageCategories == null) {
-			throw new EntityNotFoundException("New Category Name is not found in system");
+			throw new EntityNotFoundException(ApI18nL10NModuleConstants.NEW_CATEGORY_NAME_NOT_FOUND_MESSAGE);
 		}
 		log.debug("newMessageCategories {}", newMessageCategories);
 		newCategorySubcategory = validateAndRetrieveNewCategorySubcategory(newMessageCategories, oldSubCategoryName,
@@ -153,7 +154,7 @@ public class ApI18nL10NEditMessageService implements IApI18nL10NEditMessageServi
 		// retrieveLocaleCodeAndMesasagMap.
 		if (!(localeMsgList != null && !localeMsgList.isEmpty() && localeMsgList.get(0).getLocaleCode() != null
 				&& !localeMsgList.get(0).getLocaleCode().trim().isEmpty())) {
-			throw new ApI18nL10NInvalidDataException("Please enter values of locale or category");
+			throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.ENTER_LOCALE_OR_CATEGORY);
 		}
 
 	}
@@ -178,7 +179,7 @@ public class ApI18nL10NEditMessageService implements IApI18nL10NEditMessageServi
 				if (localeCode != null && !localeCode.trim().isEmpty() && localeMessage != null
 						&& !localeMessage.trim().isEmpty()) {
 					if (!ApI18nL10NGlobalMethod.isLocaleFormatValid(localeCode)) {
-						throw new ApI18nL10NInvalidDataException("Locale format is not valid");
+						throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.LOCALE_FORMAT_NOT_VALID_MESSAGE);
 					}
 					msgValuesWithLocale.put(localeCode, localeMessage);
 				}
@@ -216,7 +217,7 @@ public class ApI18nL10NEditMessageService implements IApI18nL10NEditMessageServi
 				ApI18nL10NMessageResourceEntity messagesResource = null;
 				ApI18nL10NLocaleEntity apI18nL10NLocale = apI18nL10NLocaleRepository.findByLocale(entry.getKey());
 				if (apI18nL10NLocale == null) {
-					throw new EntityNotFoundException("Locale not found in system");
+					throw new EntityNotFoundException(ApI18nL10NModuleConstants.LOCALE_NOT_FOUND_MESSAGE);
 				}
 				messagesResource = apI18nL10NmessagesResourceRepository.findByMessageKeyAndLocaleIdAndCategorySubcategoryId(
 						messageKey, apI18nL10NLocale.getId(),
@@ -231,7 +232,7 @@ public class ApI18nL10NEditMessageService implements IApI18nL10NEditMessageServi
 					searchByMessageKey = true;
 					if (messagesResource == null) {
 						throw new EntityNotFoundException(
-								"Message key is not found in the system for passed combination of locale, category and subcategory");
+								ApI18nL10NModuleConstants.MESSAGE_KEY_NOT_FOUND_FOR_LOCALE);
 					}
 				}
 
@@ -301,7 +302,7 @@ public class ApI18nL10NEditMessageService implements IApI18nL10NEditMessageServi
 				apI18nL10NMessageResourceCategoryRepository.save(messageResourceCategoriesOld.get(j));
 			}
 		} else {
-			throw new EntityNotFoundException("Old Sub Category not found for message key");
+			throw new EntityNotFoundException(ApI18nL10NModuleConstants.OLD_SUB_CATEGORY_NOT_FOUND_FOR_KEY);
 		}
 	}
 
@@ -326,7 +327,7 @@ public class ApI18nL10NEditMessageService implements IApI18nL10NEditMessageServi
 				// link is created.
 				if (apI18nL10NMessageResourceCategoryRepository.findByMessageResourceIdAndCategoryIdAndLocaleIdAndCategorySubcategoryId(messageReourceId,
 						newMessageCategories.getId(), localeId, null) != null) {
-					throw new EntityExistsException("New category already exist for message key");
+					throw new EntityExistsException(ApI18nL10NModuleConstants.NEW_CATEGORY_ALREADY_EXIST);
 				} else {
 					messageResourceCategoriesOld.get(j).setCategoryId(newMessageCategories.getId());
 					apI18nL10NMessageResourceCategoryRepository.save(messageResourceCategoriesOld.get(j));
@@ -335,7 +336,7 @@ public class ApI18nL10NEditMessageService implements IApI18nL10NEditMessageServi
 
 		} else {
 			throw new EntityNotFoundException(
-					"message key is not associated with category. it may associated with subcategory of category");
+					ApI18nL10NModuleConstants.CATEGORY_NOT_FOUND_FOR_MSG);
 		}
 	}
 
@@ -357,20 +358,20 @@ public class ApI18nL10NEditMessageService implements IApI18nL10NEditMessageServi
 		if (oldSubCategoryName != null && !oldSubCategoryName.trim().isEmpty()) {
 			if (newSubCategoryName == null || newSubCategoryName.trim().isEmpty()) {
 				throw new ApI18nL10NInvalidDataException(
-						"Provide old subcatgory name and new subcategory name if you want to edit old subcategory");
+						ApI18nL10NModuleConstants.PROVIDE_SUBCATEGORY);
 			}
 
 			ApI18nL10NMessageSubcategoryEntity oldMessageSubcategories = apI18nL10NMessageSubCategoryRepository
 					.findBysubCategoryName(oldSubCategoryName);
 			if (oldMessageSubcategories == null) {
-				throw new EntityNotFoundException("Old Sub Category Name is not found in system");
+				throw new EntityNotFoundException(ApI18nL10NModuleConstants.OLD_SUB_CATEGORY_NAME_NOT_FOUND_MESSAGE);
 			}
 			oldCategorySubcategory = apI18nL10NCategorySubCategoryRepository.findByCategoryIdAndSubcategoryId(
 					oldMessageCategories.getId(), oldMessageSubcategories.getId());
 			// The old subcategory must be paired with the old category in the category-subcategory
 			// table.
 			if (oldCategorySubcategory == null) {
-				throw new EntityNotFoundException("old subcategory does not belong to old Category");
+				throw new EntityNotFoundException(ApI18nL10NModuleConstants.OLD_SUBCATEGORY_NOT_BELONG_CATEGORY);
 			}
 
 		}
@@ -393,7 +394,7 @@ public class ApI18nL10NEditMessageService implements IApI18nL10NEditMessageServi
 			if (newSubCategoryName != null && !newSubCategoryName.trim().isEmpty()) {
 				if (oldSubCategoryName == null || oldSubCategoryName.trim().isEmpty()) {
 					throw new EntityNotFoundException(
-							"Provide old subcatgory name and new subcategory name if you want to edit old subcategory");
+							ApI18nL10NModuleConstants.PROVIDE_SUBCATEGORY);
 				}
 				ApI18nL10NMessageSubcategoryEntity newMessageSubcategories = apI18nL10NMessageSubCategoryRepository
 						.findBysubCategoryName(newSubCategoryName);
@@ -401,7 +402,7 @@ public class ApI18nL10NEditMessageService implements IApI18nL10NEditMessageServi
 				newCategorySubcategory = validateNewCategory(newMessageCategories, newMessageSubcategories);
 			}
 		} else {
-			throw new EntityNotFoundException("New Category Name is not found in system");
+			throw new EntityNotFoundException(ApI18nL10NModuleConstants.NEW_CATEGORY_NAME_NOT_FOUND_MESSAGE);
 		}
 		return newCategorySubcategory;
 
@@ -423,10 +424,10 @@ public class ApI18nL10NEditMessageService implements IApI18nL10NEditMessageServi
 					.findByCategoryIdAndSubcategoryId(newMessageCategories.getId(), newMessageSubcategories.getId());
 			log.debug("newCategorySubcategory {}", newCategorySubcategory);
 			if (newCategorySubcategory == null) {
-				throw new EntityNotFoundException("new subcategory does not belong to new Category");
+				throw new EntityNotFoundException(ApI18nL10NModuleConstants.NEW_SUBCATEGORY_NOT_BELONG_CATEGORY);
 			}
 		} else {
-			throw new EntityNotFoundException("New Sub Category Name is not found in system");
+			throw new EntityNotFoundException(ApI18nL10NModuleConstants.NEW_SUB_CATEGORY_NAME_NOT_FOUND_MESSAGE);
 		}
 		return newCategorySubcategory;
 	}
@@ -435,7 +436,7 @@ public class ApI18nL10NEditMessageService implements IApI18nL10NEditMessageServi
 			throws ApI18nL10NInvalidDataException {
 		// Rejects only when no usable locale message remains and no old category was named.
 		if (msgValuesWithLocale.isEmpty() && (oldCategoryName == null || oldCategoryName.trim().isEmpty())) {
-			throw new ApI18nL10NInvalidDataException("Please enter values of locale or category");
+			throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.ENTER_LOCALE_OR_CATEGORY);
 		}
 	}
 }

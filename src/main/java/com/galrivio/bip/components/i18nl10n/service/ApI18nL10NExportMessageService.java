@@ -1,5 +1,6 @@
 package com.galrivio.bip.components.i18nl10n.service;
 
+import com.galrivio.bip.components.i18nl10n.constants.ApI18nL10NModuleConstants;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NCategorySubcategoryEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NLocaleEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NMessageCategoryEntity;
@@ -61,7 +62,7 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	@Transactional(transactionManager = "i18nl10nTransactionManager", propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
+	@Transactional(transactionManager = ApI18nL10NModuleConstants.I18NL10N_TX_MANAGER, propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
 	public List<String[]> exportMessages(List<String> locales,
 			boolean exportWithCategories) throws ApI18nL10NInvalidDataException {
 
@@ -155,7 +156,7 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 		} else {
 			// This is reached only when no locales were requested and none are stored, because a
 			// requested name that is not found throws inside retrieveLocaleObjects.
-			throw new EntityNotFoundException("Locale not found in system");
+			throw new EntityNotFoundException(ApI18nL10NModuleConstants.LOCALE_NOT_FOUND_MESSAGE);
 		}
 		return allData;
 	}
@@ -226,9 +227,9 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 				// "Cat:Sub1;Sub2|Other:Sub3|".
 				apI18nL10NCsvResponse.getRowData()[subcategoryIndex] = categoryMap
 						.get(messagesResourceCategory.getCategoryId())
-						+ ":"
+						+ ApI18nL10NModuleConstants.CATEGORY_SUBCAT_SEPARATOR
 						+ subcategoryMap.get(apI18nL10NCategorySubcategory
-								.get().getSubcategoryId()) + "|";
+								.get().getSubcategoryId()) + ApI18nL10NModuleConstants.PIPE_SEPARATOR;
 			}
 		}
 		return apI18nL10NCsvResponse;
@@ -272,12 +273,12 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 		String[] headerArray = null;
 		if (exportWithCategories) {
 			headerArray = new String[localeSize + 3];
-			headerArray[localeSize + 1] = "categoryName";
-			headerArray[localeSize + 2] = "subcategoryName";
+			headerArray[localeSize + 1] = ApI18nL10NModuleConstants.CATEGORY_NAME;
+			headerArray[localeSize + 2] = ApI18nL10NModuleConstants.SUBCATEGORY_NAME;
 		} else {
 			headerArray = new String[localeSize + 1];
 		}
-		headerArray[0] = "messageKey";
+		headerArray[0] = ApI18nL10NModuleConstants.MESSAGE_KEY;
 		return headerArray;
 	}
 
@@ -289,7 +290,7 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 		// again, so "A;B" plus A stays "A;B".
 		if (apI18nL10NCsvResponse.getRowData()[categoryIndex] != null) {
 			String[] categoriesExist = apI18nL10NCsvResponse.getRowData()[categoryIndex]
-					.split(";");
+					.split(ApI18nL10NModuleConstants.CATEGORY_SEPARATOR);
 			for (int i = 0; i < categoriesExist.length; i++) {
 				if (categoriesExist[i].equals(categoryMap.get(categoryId))) {
 					categoryExist = true;
@@ -299,7 +300,7 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 			if (!categoryExist) {
 				apI18nL10NCsvResponse.getRowData()[categoryIndex] = apI18nL10NCsvResponse
 						.getRowData()[categoryIndex]
-						+ ";" + categoryMap.get(categoryId);
+						+ ApI18nL10NModuleConstants.CATEGORY_SEPARATOR + categoryMap.get(categoryId);
 			}
 			log.debug("setting category for in if {}",
 					apI18nL10NCsvResponse.getRowData()[categoryIndex]);
@@ -319,7 +320,7 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 		// The pipe is escaped because split takes a regex. Trailing empty strings are dropped, so
 		// the closing "|" yields no empty last group.
 		String[] subcategoriesExist = apI18nL10NCsvResponse.getRowData()[subcategoryIndex]
-				.split("\\|");
+				.split(ApI18nL10NModuleConstants.MULTI_CAT_WITH_SUBCAT_SEPARATOR);
 		log.debug("subcategoriesExist {}", subcategoriesExist[0]);
 		boolean catNameExist = false;
 		boolean complete = false;
@@ -327,12 +328,12 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 			// This is the text after the first ':'. When there is no ':', indexOf gives -1 and the
 			// whole group is kept.
 			String subcatofcat = subcategoriesExist[i]
-					.substring(subcategoriesExist[i].indexOf(":") + 1);
+					.substring(subcategoriesExist[i].indexOf(ApI18nL10NModuleConstants.CATEGORY_SUBCAT_SEPARATOR) + 1);
 
-			String[] cateName = subcategoriesExist[i].split(":");
+			String[] cateName = subcategoriesExist[i].split(ApI18nL10NModuleConstants.CATEGORY_SUBCAT_SEPARATOR);
 			if (cateName[0].equals(categoryMap.get(categoryId))) {
 				catNameExist = true;
-				String[] subcatArray = subcatofcat.split(";");
+				String[] subcatArray = subcatofcat.split(ApI18nL10NModuleConstants.SUB_CATEGORY_SEPARATOR);
 				for (int j = 0; j < subcatArray.length; j++) {
 					if (subcatArray[j].equals(subcategoryMap.get(subCategoryId))) {
 						complete = true;
@@ -343,11 +344,11 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 					// been compared without a match.
 					if (j == (subcatArray.length - 1)) {
 						subcategoriesExist[i] = subcategoriesExist[i]
-								+ ";" + subcategoryMap.get(subCategoryId);
+								+ ApI18nL10NModuleConstants.SUB_CATEGORY_SEPARATOR + subcategoryMap.get(subCategoryId);
 						// The groups are rejoined, and the closing "|" is added back because split
 						// removed it.
 						apI18nL10NCsvResponse.getRowData()[subcategoryIndex] = String
-								.join("|", subcategoriesExist) + "|";
+								.join(ApI18nL10NModuleConstants.PIPE_SEPARATOR, subcategoriesExist) + ApI18nL10NModuleConstants.PIPE_SEPARATOR;
 						log.debug("new subcateAdded {}",
 								apI18nL10NCsvResponse.getRowData()[subcategoryIndex]);
 						complete = true;
@@ -363,8 +364,8 @@ public class ApI18nL10NExportMessageService implements IApI18nL10NExportMessageS
 						// its not the existing categories.
 						apI18nL10NCsvResponse.getRowData()[subcategoryIndex] += categoryMap
 								.get(categoryId)
-								+ ":"
-								+ subcategoryMap.get(subCategoryId) + "|";
+								+ ApI18nL10NModuleConstants.CATEGORY_SUBCAT_SEPARATOR
+								+ subcategoryMap.get(subCategoryId) + ApI18nL10NModuleConstants.PIPE_SEPARATOR;
 						complete = true;
 
 					}

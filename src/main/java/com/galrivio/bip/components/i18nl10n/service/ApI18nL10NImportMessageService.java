@@ -90,7 +90,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 	 * message cache is emptied on every call.
 	 */
 	@Override
-	@Transactional(transactionManager = "i18nl10nTransactionManager", propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
+	@Transactional(transactionManager = ApI18nL10NModuleConstants.I18NL10N_TX_MANAGER, propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
 	@CacheEvict(value = "i18nMessages", allEntries = true)
 	public boolean importMessage(List<String[]> messages)
 			throws ApI18nL10NCsvDataValidationException, ApI18nL10NHeaderValidationException {
@@ -197,11 +197,11 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 		// index, starting at 1.
 		String[] header = messages.get(0);
 		boolean processCategory = false;
-		if (Arrays.asList(header).contains("categoryName")) {
+		if (Arrays.asList(header).contains(ApI18nL10NModuleConstants.CATEGORY_NAME)) {
 			processCategory = true;
 		}
 		// In category mode, the last two columns are categoryName and subcategoryName.
-		int categoryIndex = header.length - 2;
+		int categoryIndex = header.length - ApI18nL10NModuleConstants.NUMBER_OF_CATEGORY_SUBCATEGORY_COLUMN;
 		Map<Integer, ApI18nL10NLocaleEntity> localeIndexMap = validateImportHeader(header);
 		for (int i = 1; i < messages.size(); i++) {
 			String[] row = messages.get(i);
@@ -246,10 +246,10 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 		String subcategoryName = null;
 		// Any "categoryName" cell switches to category mode. The check below then requires the
 		// last two columns to be exactly categoryName and subcategoryName.
-		if (Arrays.asList(header).contains("categoryName")) {
-			categoryName = header[headerSize - 2];
-			subcategoryName = header[headerSize - 1];
-			localeSize = header.length - 2;
+		if (Arrays.asList(header).contains(ApI18nL10NModuleConstants.CATEGORY_NAME)) {
+			categoryName = header[headerSize - ApI18nL10NModuleConstants.NUMBER_OF_CATEGORY_SUBCATEGORY_COLUMN];
+			subcategoryName = header[headerSize - ApI18nL10NModuleConstants.NUMBER_OF_SUBCATEGORY_COLUMN];
+			localeSize = header.length - ApI18nL10NModuleConstants.NUMBER_OF_CATEGORY_SUBCATEGORY_COLUMN;
 		} else
 			localeSize = header.length;
 
@@ -257,7 +257,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 		LOGGER.debug("header  is {}", Arrays.asList(header));
 		// Non-alphanumeric characters are stripped before comparing, so a quoted "messageKey" cell
 		// still matches. The comparison stays case-sensitive.
-		String messageKey = header[0].replaceAll("[^a-zA-Z0-9]", "");
+		String messageKey = header[0].replaceAll(ApI18nL10NModuleConstants.NON_ALPHA_NUMERIC_CHARACTERS, ApI18nL10NModuleConstants.EMPTY_STRING);
 		Map<Integer, ApI18nL10NLocaleEntity> localeIndexMap = new HashMap<>();
 		String exceptionMessage = null;
 		LOGGER.debug("KEY IS {} ", messageKey);
@@ -265,15 +265,15 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 		LOGGER.debug("subcategoryName IS {}", subcategoryName);
 		int row = 1;
 
-		if (!("messageKey".equals(messageKey))) {
+		if (!(ApI18nL10NModuleConstants.MESSAGE_KEY.equals(messageKey))) {
 			throw new ApI18nL10NHeaderValidationException(
-					"Provided header is not in Format, It should be in this order (MessageKey,locale1,locale2,categoryName,subcategoryName)");
+					ApI18nL10NModuleConstants.HEADER_VALUE_INVALID);
 		}
 		if (!((categoryName == null || categoryName.trim().isEmpty()) ||
 
-				(("categoryName".equals(categoryName)) && ("subcategoryName".equals(subcategoryName))))) {
+				((ApI18nL10NModuleConstants.CATEGORY_NAME.equals(categoryName)) && (ApI18nL10NModuleConstants.SUBCATEGORY_NAME.equals(subcategoryName))))) {
 			throw new ApI18nL10NHeaderValidationException(
-					"Provided header is not in Format, It should be in this order (MessageKey,locale1,locale2,categoryName,subcategoryName)");
+					ApI18nL10NModuleConstants.HEADER_VALUE_INVALID);
 		}
 
 		// Locale columns run from index 1 up to the column before categoryName. The keys of the
@@ -286,7 +286,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 						exceptionMessage);
 			} else {
 				// The "$ADD$" marker is removed before the locale is validated and looked up.
-				String locale = header[i].replace("$ADD$", "").trim();
+				String locale = header[i].replace(ApI18nL10NModuleConstants.ADD_ANNOTAION, ApI18nL10NModuleConstants.EMPTY_STRING).trim();
 				if (!ApI18nL10NGlobalMethod.isLocaleFormatValid(locale)) {
 					exceptionMessage = addExceptionMessge(
 							header[i] + " Locale format is not valid Error at row,column " + row + "," + (i + 1),
@@ -329,11 +329,11 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 		// the header. When category and subcategory are both empty, they become "DEFAULT_CATEGORY"
 		// and "DEFAULT_CATEGORY:DEFAULT_SUB_CATEGORY|".
 		if (categories == null || (categories.isEmpty() && (subcategories == null || subcategories.isEmpty()))) {
-			categories = "DEFAULT_CATEGORY";
-			subcategories = categories + ":" + ApI18nL10NModuleConstants.DEFAULT_SUB_CATEGORY_NAME + "|";
+			categories = ApI18nL10NModuleConstants.DEFAULT_CATEGORY_NAME;
+			subcategories = categories + ApI18nL10NModuleConstants.CATEGORY_SUBCAT_SEPARATOR + ApI18nL10NModuleConstants.DEFAULT_SUB_CATEGORY_NAME + ApI18nL10NModuleConstants.PIPE_SEPARATOR;
 			isUpdate = true;
 		} else if (categories.isEmpty()) {
-			categories = "DEFAULT_CATEGORY";
+			categories = ApI18nL10NModuleConstants.DEFAULT_CATEGORY_NAME;
 			isUpdate = true;
 		}
 		if (messageKey != null && !messageKey.trim().isEmpty()) {
@@ -343,7 +343,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 
 		else {
 			exceptionMessage = addExceptionMessge(
-					"Message key is not found in system " + messageKey + " Error at row,column " + rowNum + ",1",
+					"Message key is not found in system " + messageKey + ApI18nL10NModuleConstants.AT_ROW_COL + rowNum + ",1",
 					exceptionMessage);
 		}
 		return exceptionMessage;
@@ -381,18 +381,19 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 					String csvCategoryName = itr.next();
 					// Example: categories "A;B" with no subcategories give
 					// "A:DEFAULT_SUB_CATEGORY|B:DEFAULT_SUB_CATEGORY|".
-					String subcategoryName = csvCategoryName + ":" + ApI18nL10NModuleConstants.DEFAULT_SUB_CATEGORY_NAME + "|";
+					String subcategoryName = csvCategoryName + ApI18nL10NModuleConstants.CATEGORY_SUBCAT_SEPARATOR + ApI18nL10NModuleConstants.DEFAULT_SUB_CATEGORY_NAME + ApI18nL10NModuleConstants.PIPE_SEPARATOR;
 					modifiedSubcategoryNames = (modifiedSubcategoryNames != null)
 							? (modifiedSubcategoryNames + subcategoryName)
 							: subcategoryName;
 				}
 				subcategories = modifiedSubcategoryNames;
-			} else if ((csvCatList.size() == 1) && (csvCatList.get(0).equals("DEFAULT_CATEGORY"))
+			} else if ((csvCatList.size() == 1) && (csvCatList.get(0).equals(ApI18nL10NModuleConstants.DEFAULT_CATEGORY_NAME))
 					&& (subcategories != null) && (isUpdate)
-					&& (!subcategories.equals("DEFAULT_CATEGORY:DEFAULT_SUB_CATEGORY|"))) {
+					&& (!subcategories.equals(ApI18nL10NModuleConstants.DEFAULT_CATEGORY_NAME + ApI18nL10NModuleConstants.CATEGORY_SUBCAT_SEPARATOR
+							+ ApI18nL10NModuleConstants.DEFAULT_SUB_CATEGORY_NAME + ApI18nL10NModuleConstants.PIPE_SEPARATOR))) {
 				// Reached only for rows that named subcategories but no category. A plain list
 				// like "x; y" becomes "DEFAULT_CATEGORY:x;y|".
-				subcategories = getCategorySubcategoryString(subcategories, "DEFAULT_CATEGORY");
+				subcategories = getCategorySubcategoryString(subcategories, ApI18nL10NModuleConstants.DEFAULT_CATEGORY_NAME);
 			}
 
 			if (subcategories != null && !subcategories.isEmpty()) {
@@ -404,17 +405,17 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 	}
 
 	private String getCategorySubcategoryString(String subcategories, String categoryName) {
-		List<String> csvSubCatList = Arrays.asList(subcategories.split(";")).stream().map(String::trim)
+		List<String> csvSubCatList = Arrays.asList(subcategories.split(ApI18nL10NModuleConstants.SUB_CATEGORY_SEPARATOR)).stream().map(String::trim)
 				.collect(Collectors.toList());
 		Iterator<String> itr = csvSubCatList.iterator();
 		String modifiedSubcategoryNames = null;
 		while (itr.hasNext()) {
 			String csvSubCategoryName = itr.next();
 			modifiedSubcategoryNames = (modifiedSubcategoryNames != null)
-					? (modifiedSubcategoryNames + ";" + csvSubCategoryName)
+					? (modifiedSubcategoryNames + ApI18nL10NModuleConstants.SUB_CATEGORY_SEPARATOR + csvSubCategoryName)
 					: csvSubCategoryName;
 		}
-		return categoryName + ":" + modifiedSubcategoryNames + "|";
+		return categoryName + ApI18nL10NModuleConstants.CATEGORY_SUBCAT_SEPARATOR + modifiedSubcategoryNames + ApI18nL10NModuleConstants.PIPE_SEPARATOR;
 	}
 
 	private String addLocaleMessageValue(String categories, String subcategories, boolean isUpdate,
@@ -422,7 +423,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 			ApI18nL10NImportMessage apI18nL10NImportMessage, String exceptionMessage, int rowNum, String[] row)
 			throws ApI18nL10NCsvDataValidationException {
 		Map<String, List<String>> processedCategory = null;
-		List<String> csvCatList = Arrays.asList(categories.split(";")).stream().map(String::trim)
+		List<String> csvCatList = Arrays.asList(categories.split(ApI18nL10NModuleConstants.CATEGORY_SEPARATOR)).stream().map(String::trim)
 				.collect(Collectors.toList());
 
 		// Any format error in the category columns becomes a row error, and the method returns
@@ -430,7 +431,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 		try {
 			processedCategory = getProcessedCategoryWithSubCategory(csvCatList, subcategories, isUpdate);
 		} catch (Exception e) {
-			exceptionMessage = addExceptionMessge(e.getMessage() + messageKey + " Error at row " + rowNum,
+			exceptionMessage = addExceptionMessge(e.getMessage() + messageKey + ApI18nL10NModuleConstants.AT_ROW + rowNum,
 					exceptionMessage);
 			return exceptionMessage;
 		}
@@ -502,7 +503,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 
 			} catch (Exception e) {
 				exceptionMessage = addExceptionMessge(
-						e.getMessage() + messageKey + " Error at row,column " + rowNum,
+						e.getMessage() + messageKey + ApI18nL10NModuleConstants.AT_ROW_COL + rowNum,
 						exceptionMessage);
 
 				if (LOGGER.isErrorEnabled()) {
@@ -533,13 +534,13 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 			} else {
 				exceptionMessage = addExceptionMessge(
 						"category subcategory id not found for categroy " + categoryName + " And subcategory "
-								+ subCategoryName + " Error at row,column " + rowNum,
+								+ subCategoryName + ApI18nL10NModuleConstants.AT_ROW_COL + rowNum,
 						exceptionMessage);
 			}
 		} else {
 			exceptionMessage = addExceptionMessge(
 					"category subcategory id not found for categroy" + categoryName + " And subcategory "
-							+ subCategoryName + " Error at row,column " + rowNum,
+							+ subCategoryName + ApI18nL10NModuleConstants.AT_ROW_COL + rowNum,
 					exceptionMessage);
 		}
 		return exceptionMessage;
@@ -653,7 +654,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 				Long categorySubCategoryExist = CATEGORY_SUBCATEGORY_MAP.get(key);
 				if (categorySubCategoryExist != null) {
 					if (csvSubcategory != null) {
-						csvSubcategory = csvSubcategory + "," + subcatArr[i];
+						csvSubcategory = csvSubcategory + ApI18nL10NModuleConstants.COMMA_SEPARATOR + subcatArr[i];
 					} else {
 						csvSubcategory = subcatArr[i];
 					}
@@ -677,7 +678,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 					}
 
 					if (csvSubcategory != null) {
-						csvSubcategory = csvSubcategory + "," + subcatArr[i];
+						csvSubcategory = csvSubcategory + ApI18nL10NModuleConstants.COMMA_SEPARATOR + subcatArr[i];
 					} else {
 						csvSubcategory = subcatArr[i];
 					}
@@ -710,7 +711,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 				}
 
 				if (csvSubcategory != null) {
-					csvSubcategory = csvSubcategory + "," + subcatArr[i];
+					csvSubcategory = csvSubcategory + ApI18nL10NModuleConstants.COMMA_SEPARATOR + subcatArr[i];
 				} else {
 					csvSubcategory = subcatArr[i];
 				}
@@ -728,8 +729,8 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 			LOGGER.debug("subcategories is {}", subcategories);
 			// These markers are not accepted in the subcategory column. The exception becomes a
 			// row error in addLocaleMessageValue.
-			if (subcategories.contains("$UPDATE$") || subcategories.contains("$DELETE$")) {
-				throw new ApI18nL10NDataMisMatchexception("Invalid annotation found");
+			if (subcategories.contains(ApI18nL10NModuleConstants.UPDATE_ANNOTAION) || subcategories.contains(ApI18nL10NModuleConstants.DELETE_ANNOTAION)) {
+				throw new ApI18nL10NDataMisMatchexception(ApI18nL10NModuleConstants.INVALID_ANNOTAION);
 			}
 
 			String categoriesWithSub[] = addDefaultsubCategoryForMissingCategory(catList, subcategories);
@@ -743,7 +744,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 	}
 
 	private String[] addDefaultsubCategoryForMissingCategory(List<String> catList, String subcategories) {
-		String[] categoriesWithSub = subcategories.split("\\|");
+		String[] categoriesWithSub = subcategories.split(ApI18nL10NModuleConstants.MULTI_CAT_WITH_SUBCAT_SEPARATOR);
 		// String.split drops trailing empty strings, so a closing "|" adds no segment. Example:
 		// categories [A, B] with "A:x;y|" give one segment, so "B:DEFAULT_SUB_CATEGORY|" is
 		// appended.
@@ -754,40 +755,41 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 				String categoryName = itr.next();
 				// This is a substring test. A category counts as present wherever its name
 				// followed by ":" occurs in the text.
-				if (!subcategories.contains(categoryName + ":")) {
+				if (!subcategories.contains(categoryName + ApI18nL10NModuleConstants.CATEGORY_SUBCAT_SEPARATOR)) {
 					modifiedCategoryWithSubCat = modifiedCategoryWithSubCat
-							.append(categoryName + ":" + "DEFAULT_SUB_CATEGORY|");
+							.append(categoryName + ApI18nL10NModuleConstants.CATEGORY_SUBCAT_SEPARATOR
+							+ ApI18nL10NModuleConstants.DEFAULT_SUB_CATEGORY_NAME + ApI18nL10NModuleConstants.PIPE_SEPARATOR);
 				}
 			}
 			subcategories = subcategories + modifiedCategoryWithSubCat.toString();
 		}
-		return subcategories.split("\\|");
+		return subcategories.split(ApI18nL10NModuleConstants.MULTI_CAT_WITH_SUBCAT_SEPARATOR);
 	}
 
 	private Map<String, List<String>> setCategoryAndsubcategoryToMap(String[] categoriesWithSub, List<String> catList,
 			boolean isUpdate) throws ApI18nL10NDataMisMatchexception {
 		Map<String, List<String>> map = new HashMap<>();
 		for (int i = 0; i < categoriesWithSub.length; i++) {
-			String[] categoryWithSubcat = categoriesWithSub[i].split(":");
+			String[] categoryWithSubcat = categoriesWithSub[i].split(ApI18nL10NModuleConstants.CATEGORY_SUBCAT_SEPARATOR);
 			// Each segment must split into exactly two parts on ":". Its category must also appear
 			// in the category column, because the only caller passes isUpdate as false.
 			if (categoryWithSubcat != null && categoryWithSubcat.length > 0 && categoryWithSubcat.length == 2) {
 				if (isUpdate || (catList.contains(categoryWithSubcat[0].trim()))) {
-					if (categoryWithSubcat[1].split(";") != null && categoryWithSubcat[1].split(";").length > 0) {
-						map.put(categoryWithSubcat[0], Arrays.asList(categoryWithSubcat[1].split(";")).stream()
+					if (categoryWithSubcat[1].split(ApI18nL10NModuleConstants.SUB_CATEGORY_SEPARATOR) != null && categoryWithSubcat[1].split(ApI18nL10NModuleConstants.SUB_CATEGORY_SEPARATOR).length > 0) {
+						map.put(categoryWithSubcat[0], Arrays.asList(categoryWithSubcat[1].split(ApI18nL10NModuleConstants.SUB_CATEGORY_SEPARATOR)).stream()
 								.map(String::trim).collect(Collectors.toList()));
 					} else {
 						throw new ApI18nL10NDataMisMatchexception(
-								"Passed subcategories with category are not in format it should be in categoryName1:subcategory1;subcategory2|categoryName2:subcategory1;subcategory2 ");
+								ApI18nL10NModuleConstants.CAT_SUBCAT_FORMAT_INVALID_FOR_MSG);
 					}
 
 				} else {
 					throw new ApI18nL10NDataMisMatchexception(
-							"categories passed in category column does not match with categories passed in subcategory column ");
+							ApI18nL10NModuleConstants.CAT_NOT_VALID_FOR_MSG);
 				}
 			} else {
 				throw new ApI18nL10NDataMisMatchexception(
-						"Passed subcategories with category are not in format it should be in categoryName1:subcategory1;subcategory2|categoryName2:subcategory1;subcategory2 ");
+						ApI18nL10NModuleConstants.CAT_SUBCAT_FORMAT_INVALID_FOR_MSG);
 			}
 		}
 		return map;
@@ -801,7 +803,7 @@ public class ApI18nL10NImportMessageService implements IApI18nL10NImportMessageS
 
 		if (exceptionMessage != null && newMessage != null) {
 			if (!exceptionMessage.contains(newMessage)) {
-				exceptionMessage = exceptionMessage + "|" + newMessage;
+				exceptionMessage = exceptionMessage + ApI18nL10NModuleConstants.PIPE_SEPARATOR + newMessage;
 			}
 			return exceptionMessage;
 		} else {

@@ -1,5 +1,6 @@
 package com.galrivio.bip.components.i18nl10n.service;
 
+import com.galrivio.bip.components.i18nl10n.constants.ApI18nL10NModuleConstants;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NLocaleEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NMessageResourceCategoryEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NMessageResourceEntity;
@@ -39,7 +40,7 @@ public class ApI18nL10NLocaleService implements IApI18nL10NLocaleService {
 	 * Checked exceptions roll back too, so a failure after validation leaves nothing saved.
 	 */
 	@Override
-	@Transactional(transactionManager = "i18nl10nTransactionManager", propagation = Propagation.REQUIRED, rollbackFor = { Exception.class, RuntimeException.class })
+	@Transactional(transactionManager = ApI18nL10NModuleConstants.I18NL10N_TX_MANAGER, propagation = Propagation.REQUIRED, rollbackFor = { Exception.class, RuntimeException.class })
 	public boolean addLocale(String locale) throws ApI18nL10NInvalidDataException {
 		
 		// Validation runs first, so a null or blank locale never reaches the trim calls below.
@@ -53,7 +54,7 @@ public class ApI18nL10NLocaleService implements IApI18nL10NLocaleService {
 		ApI18nL10NLocaleEntity localExist = apI18nL10NLocaleRepository.findByLocale(locale.trim());
 		
 		if(localExist != null) {
-			throw new EntityExistsException("Locale already exist");
+			throw new EntityExistsException(ApI18nL10NModuleConstants.LOCALE_EXIST_ERROR_MESSAGE);
 		}
 		
 		ApI18nL10NLocaleEntity localeObj = createLocale(locale.trim(), localeName.trim(), countryName.trim());
@@ -67,7 +68,7 @@ public class ApI18nL10NLocaleService implements IApI18nL10NLocaleService {
 	
 
 	@Override
-	@Transactional(transactionManager = "i18nl10nTransactionManager", propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
+	@Transactional(transactionManager = ApI18nL10NModuleConstants.I18NL10N_TX_MANAGER, propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
 	public boolean deleteLocale(String locale) throws ApI18nL10NInvalidDataException {
 
 		validateLocaleFormat(locale);
@@ -100,7 +101,7 @@ public class ApI18nL10NLocaleService implements IApI18nL10NLocaleService {
 
 			return true;
 		} else {
-			throw new EntityNotFoundException("Locale not found in system");
+			throw new EntityNotFoundException(ApI18nL10NModuleConstants.LOCALE_NOT_FOUND_MESSAGE);
 		}
 
 	}
@@ -112,9 +113,9 @@ public class ApI18nL10NLocaleService implements IApI18nL10NLocaleService {
 		// on the untrimmed value.
 		if(locale != null && !locale.trim().isEmpty()) {
 		if(!ApI18nL10NGlobalMethod.isLocaleFormatValid(locale)) {
-			throw new ApI18nL10NInvalidDataException("Locale format is not valid");
+			throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.LOCALE_FORMAT_NOT_VALID_MESSAGE);
 		}}else {
-			throw new ApI18nL10NInvalidDataException("Locale can not be empty");
+			throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.LOCALE_CAN_NOT_EMPTY);
 		}
 		
 	}

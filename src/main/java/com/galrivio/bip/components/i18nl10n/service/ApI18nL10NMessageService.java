@@ -1,5 +1,6 @@
 package com.galrivio.bip.components.i18nl10n.service;
 
+import com.galrivio.bip.components.i18nl10n.constants.ApI18nL10NModuleConstants;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NCategorySubcategoryEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NLocaleEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NMessageCategoryEntity;
@@ -63,7 +64,7 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 	private IApI18nL10NCategorySubCategoryRepository apI18nL10NCategorySubCategoryRepository;
 
 	@Override
-	@Transactional(transactionManager = "i18nl10nTransactionManager", propagation = Propagation.REQUIRED, rollbackFor =Exception.class)
+	@Transactional(transactionManager = ApI18nL10NModuleConstants.I18NL10N_TX_MANAGER, propagation = Propagation.REQUIRED, rollbackFor =Exception.class)
 	public boolean addMessage(ApI18nL10NAddMessage apI18nL10NAddMessageRequest) throws ApI18nL10NInvalidDataException {
 
 		Map<String, String> msgValuesWithLocale = getLocaleMessageMap(apI18nL10NAddMessageRequest.getMsgValuesWithLocale());
@@ -77,12 +78,12 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 		// Blank or null category and subcategory names fall back to the default names. Those
 		// defaults must exist in the system, or the lookups below fail the request.
 		if (categoryName == null || categoryName.trim().isEmpty()) {
-			categoryName = "DEFAULT_CATEGORY";
+			categoryName = ApI18nL10NModuleConstants.DEFAULT_CATEGORY_NAME;
 		}
 
 		String subCategoryName = apI18nL10NAddMessageRequest.getSubCategoryName();
 		if (subCategoryName == null || subCategoryName.trim().isEmpty()) {
-			subCategoryName = "DEFAULT_SUB_CATEGORY";
+			subCategoryName = ApI18nL10NModuleConstants.DEFAULT_SUB_CATEGORY_NAME;
 		}
 
 		// getLocaleMessageMap returns null only when the request carries no locale entries. In
@@ -114,13 +115,13 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 				List<ApI18nL10NMessageResourceEntity> messageResourceList = apI18nL10NmessagesResourceRepository
 						.findByMessageKey(messageKey);
 				if (messageResourceList.isEmpty()) {
-					throw new EntityNotFoundException("Message key not exist");
+					throw new EntityNotFoundException(ApI18nL10NModuleConstants.MESSAGE_KEY_NOT_EXIST);
 				}
 				this.addCategoryToExistingMessage(messageResourceList, apI18nL10NCategorySubcategory, apI18nL10NMessageCategories);
 			}
 			return true;
 		} else {
-			throw new EntityNotFoundException("Category Name is not found in system");
+			throw new EntityNotFoundException(ApI18nL10NModuleConstants.CATEGORY_NAME_NOT_FOUND_MESSAGE);
 		}
 
 	}
@@ -160,7 +161,7 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 				} else {
 					// An unknown locale aborts the request before anything is saved, because all
 					// saves happen later in processLocaleMessageInDB.
-					throw new EntityNotFoundException("Locale not found in system");
+					throw new EntityNotFoundException(ApI18nL10NModuleConstants.LOCALE_NOT_FOUND_MESSAGE);
 				}
 
 				messagesResource.setMessageKey(messageKey.trim());
@@ -216,14 +217,14 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 
 	private void validateDeleteMessage(String locale) throws ApI18nL10NInvalidDataException {
 		if (locale == null || locale.trim().isEmpty()) {
-			throw new ApI18nL10NInvalidDataException("Locale can not be empty");
+			throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.LOCALE_CAN_NOT_EMPTY);
 		} else if (!ApI18nL10NGlobalMethod.isLocaleFormatValid(locale)) {
-			throw new ApI18nL10NInvalidDataException("Locale format is not valid");
+			throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.LOCALE_FORMAT_NOT_VALID_MESSAGE);
 		}
 	}
 
 	@Override
-	@Transactional(transactionManager = "i18nl10nTransactionManager", propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
+	@Transactional(transactionManager = ApI18nL10NModuleConstants.I18NL10N_TX_MANAGER, propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
 	public boolean deleteMessage(String messageKey, String locale, String categoryName, String subCategoryName)
 			throws ApI18nL10NInvalidDataException {
 		// A null locale skips format validation and widens the delete to all locales. A blank but
@@ -232,10 +233,10 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 			this.validateDeleteMessage(locale);
 		}
 		if (categoryName == null || categoryName.trim().isEmpty()) {
-			categoryName = "DEFAULT_CATEGORY";
+			categoryName = ApI18nL10NModuleConstants.DEFAULT_CATEGORY_NAME;
 		}
 		if (subCategoryName == null || subCategoryName.trim().isEmpty()) {
-			subCategoryName = "DEFAULT_SUB_CATEGORY";
+			subCategoryName = ApI18nL10NModuleConstants.DEFAULT_SUB_CATEGORY_NAME;
 		}
 		ApI18nL10NMessageSubcategoryEntity messageSubCategory;
 		ApI18nL10NCategorySubcategoryEntity categorySubCategory;
@@ -244,16 +245,16 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 		ApI18nL10NMessageCategoryEntity messageCategory = apI18nL10NMessageCategoryRepository
 				.findByCategoryName(categoryName);
 		if (messageCategory == null) {
-			throw new EntityNotFoundException("Category Name is not found in system");
+			throw new EntityNotFoundException(ApI18nL10NModuleConstants.CATEGORY_NAME_NOT_FOUND_MESSAGE);
 		}
 		messageSubCategory = apI18nL10NMessageSubCategoryRepository.findBysubCategoryName(subCategoryName);
 		if (messageSubCategory == null) {
-			throw new EntityNotFoundException("Sub Category Name is not found in system");
+			throw new EntityNotFoundException(ApI18nL10NModuleConstants.SUB_CATEGORY_NAME_NOT_FOUND_MESSAGE);
 		}
 		categorySubCategory = getCategorySubcategory(messageSubCategory, messageCategory);
 		ApI18nL10NLocaleEntity localeObj = apI18nL10NLocaleRepository.findByLocale(locale);
 		if (locale != null && localeObj == null) {
-			throw new EntityNotFoundException("Locale not found in system");
+			throw new EntityNotFoundException(ApI18nL10NModuleConstants.LOCALE_NOT_FOUND_MESSAGE);
 		}
 
 		List<ApI18nL10NMessageResourceEntity> messagesResourcesList = new ArrayList<>();
@@ -295,7 +296,7 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 			}
 		} else {
 			// When nothing matched, the call fails instead of reporting a deletion.
-			throw new EntityNotFoundException("Message key is not found in the system for passed combination of locale, category and subcategory");
+			throw new EntityNotFoundException(ApI18nL10NModuleConstants.MESSAGE_KEY_NOT_FOUND_FOR_LOCALE);
 		}
 
 	}
@@ -364,16 +365,16 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 	private void validateAddMessage(String messageKey, Map<String, String> msgValuesWithLocale)
 			throws ApI18nL10NInvalidDataException {
 		if (messageKey == null || messageKey.trim().isEmpty()) {
-			throw new ApI18nL10NInvalidDataException("Message key can not be null or empty");
+			throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.MESSAGE_KEY_INVALID);
 		}
 		if (msgValuesWithLocale == null || msgValuesWithLocale.isEmpty()) {
-			throw new ApI18nL10NInvalidDataException("Please enter values of locale or category");
+			throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.ENTER_LOCALE_OR_CATEGORY);
 		}
 	}
 
 	private void validateAddMessage(String messageKey) throws ApI18nL10NInvalidDataException {
 		if (messageKey == null || messageKey.trim().isEmpty()) {
-			throw new ApI18nL10NInvalidDataException("Message key can not be null or empty");
+			throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.MESSAGE_KEY_INVALID);
 		}
 	}
 
@@ -389,10 +390,10 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 			apI18nL10NCategorySubcategory = apI18nL10NCategorySubCategoryRepository
 					.findByCategoryIdAndSubcategoryId(apI18nL10NMessageCategories.getId(), apI18nL10NMessageSubcategories.getId());
 			if (apI18nL10NCategorySubcategory == null) {
-				throw new EntityNotFoundException("subcategory does not belong to Category");
+				throw new EntityNotFoundException(ApI18nL10NModuleConstants.SUBCATEGORY_NOT_BELONG_CATEGORY);
 			}
 		} else {
-			throw new EntityNotFoundException("Sub Category Name is not found in system");
+			throw new EntityNotFoundException(ApI18nL10NModuleConstants.SUB_CATEGORY_NAME_NOT_FOUND_MESSAGE);
 		}
 		return apI18nL10NCategorySubcategory;
 	}
@@ -420,14 +421,14 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 								messageResourceList.get(i).getId(), apI18nL10NMessageCategories.getId(),
 								messageResourceList.get(i).getLocaleId(), apI18nL10NCategorySubcategory.getId());
 				if (messageResourceCategoryExist != null) {
-					throw new EntityExistsException("Sub Category already exist For message key");
+					throw new EntityExistsException(ApI18nL10NModuleConstants.SUBCATEGORY_ALREADY_EXIST_FOR_MESSAGEKEY);
 				}
 			} else {
 				ApI18nL10NMessageResourceCategoryEntity messageResourceCategoryExist = apI18nL10NMessageResourceCategoryRepository
 						.findByMessageResourceIdAndCategoryIdAndLocaleId(messageResourceList.get(i).getId(),
 								apI18nL10NMessageCategories.getId(), messageResourceList.get(i).getLocaleId());
 				if (messageResourceCategoryExist != null) {
-					throw new EntityExistsException("Category already exist For message key");
+					throw new EntityExistsException(ApI18nL10NModuleConstants.CATEGORY_ALREADY_EXIST_FOR_MESSAGEKEY);
 				}
 			}
 
@@ -493,7 +494,7 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 								messageResourceCategoryNew.getMessageResourceId(), messageResourceCategoryNew.getCategoryId(),
 								messageResourceCategoryNew.getLocaleId(), apI18nL10NCategorySubcategory.getId());
 				if (messageResourceCategoryExist != null) {
-					throw new EntityExistsException("Sub Category already exist For message key");
+					throw new EntityExistsException(ApI18nL10NModuleConstants.SUBCATEGORY_ALREADY_EXIST_FOR_MESSAGEKEY);
 				}
 
 				messageResourceCategoryNew.setCategorySubcategoryId(apI18nL10NCategorySubcategory.getId());
@@ -502,7 +503,7 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 						.findByMessageResourceIdAndCategoryIdAndLocaleId(messageResourceCategoryNew.getMessageResourceId(),
 								messageResourceCategoryNew.getCategoryId(), messageResourceCategoryNew.getLocaleId());
 				if (messageResourceCategoryExist != null) {
-					throw new EntityExistsException("Category already exist For message key");
+					throw new EntityExistsException(ApI18nL10NModuleConstants.CATEGORY_ALREADY_EXIST_FOR_MESSAGEKEY);
 				}
 			}
 
@@ -529,7 +530,7 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 							apI18nL10NMessageResourceCategory.getMessageResourceId(),
 							apI18nL10NMessageResourceCategory.getCategoryId(), apI18nL10NLocale.getId(), apI18nL10NCategorySubcategory.getId());
 			if (messageResourceCategoryExist != null) {
-				throw new EntityExistsException("Sub Category already exist For message key");
+				throw new EntityExistsException(ApI18nL10NModuleConstants.SUBCATEGORY_ALREADY_EXIST_FOR_MESSAGEKEY);
 			}
 
 			messageResourceCategoryNew.setCategorySubcategoryId(apI18nL10NCategorySubcategory.getId());
@@ -540,7 +541,7 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 							apI18nL10NMessageResourceCategory.getCategoryId(),
 							apI18nL10NMessageResourceCategory.getLocaleId());
 			if (messageResourceCategoryExist != null) {
-				throw new EntityExistsException("Category already exist For message key");
+				throw new EntityExistsException(ApI18nL10NModuleConstants.CATEGORY_ALREADY_EXIST_FOR_MESSAGEKEY);
 			}
 		}
 
@@ -556,14 +557,14 @@ public class ApI18nL10NMessageService implements IApI18nL10NMessageService {
 				&& !localeMessage.trim().isEmpty()) {
 			if (!ApI18nL10NGlobalMethod.isLocaleFormatValid(localeCode)) {
 
-				throw new ApI18nL10NInvalidDataException("Locale format is not valid");
+				throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.LOCALE_FORMAT_NOT_VALID_MESSAGE);
 			} else if (msgValuesWithLocale.containsKey(localeCode.trim())) {
-				throw new ApI18nL10NInvalidDataException("Duplicate value found in request");
+				throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.DUPLICATE_VALUES_FOUND);
 			}
 			return true;
 		} else if (localeCode != null && !localeCode.trim().isEmpty()
 				&& (localeMessage == null || localeMessage.trim().isEmpty())) {
-			throw new ApI18nL10NInvalidDataException("Message is empty for provided locale");
+			throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.EMPTY_MESSAGE);
 		} else {
 			// A blank locale code means the entry is skipped without an error, whatever its
 			// message.

@@ -1,5 +1,6 @@
 package com.galrivio.bip.components.i18nl10n.service;
 
+import com.galrivio.bip.components.i18nl10n.constants.ApI18nL10NModuleConstants;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NCategorySubcategoryEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NLocaleEntity;
 import com.galrivio.bip.components.i18nl10n.entity.ApI18nL10NMessageCategoryEntity;
@@ -63,7 +64,7 @@ public class ApI18nL10NRetrieveMessageService implements IApI18nL10NRetrieveMess
 	 * locale throws ApI18nL10NInvalidDataException. A missing row throws EntityNotFoundException.
 	 */
 	@Override
-	@Transactional(transactionManager = "i18nl10nTransactionManager", propagation = Propagation.REQUIRED, rollbackFor = Exception.class, readOnly = true)
+	@Transactional(transactionManager = ApI18nL10NModuleConstants.I18NL10N_TX_MANAGER, propagation = Propagation.REQUIRED, rollbackFor = Exception.class, readOnly = true)
 	public ApI18nL10NMessageResource retrieveMessage(String messageKey, String locale, String categoryName,
 			String subCategoryName, Object[] args) throws ApI18nL10NInvalidDataException {
 		// Validate locale and message
@@ -73,7 +74,7 @@ public class ApI18nL10NRetrieveMessageService implements IApI18nL10NRetrieveMess
 		// reports "en_US Locale not found".
 		ApI18nL10NLocaleEntity localeObj = apI18nL10NLocaleRepository.findByLocale(locale);
 		if (ObjectUtils.isEmpty(localeObj)) {
-			locale = "en_US";
+			locale = ApI18nL10NModuleConstants.DEFAULT_LOCALE;
 			localeObj = apI18nL10NLocaleRepository.findByLocale(locale);
 		}
 		String errorMsgPrefix = "ApI18nL10NRetrieveMessageService::retrieveMessage : {}";
@@ -82,11 +83,11 @@ public class ApI18nL10NRetrieveMessageService implements IApI18nL10NRetrieveMess
 		// Check Category and Subcategory
 		if (categoryName == null || categoryName.isEmpty()) {
 			// Only null or "" take the default name. A whitespace-only name is looked up as given.
-			categoryName = "DEFAULT_CATEGORY";
+			categoryName = ApI18nL10NModuleConstants.DEFAULT_CATEGORY_NAME;
 		}
 
 		if (subCategoryName == null || subCategoryName.isEmpty()) {
-			subCategoryName = "DEFAULT_SUB_CATEGORY";
+			subCategoryName = ApI18nL10NModuleConstants.DEFAULT_SUB_CATEGORY_NAME;
 		}
 
 		if (localeObj != null) {
@@ -98,7 +99,7 @@ public class ApI18nL10NRetrieveMessageService implements IApI18nL10NRetrieveMess
 							apI18nL10NCategorySubcategory.getId());
 			if (messagesResources == null) {
 				message = messageKey + " Message key is not found in the system for passed combination of locale, category and subcategory "
-						+ locale + " " + categoryName + " " + subCategoryName;
+						+ locale + ApI18nL10NModuleConstants.EMPTY_SPACE + categoryName + ApI18nL10NModuleConstants.EMPTY_SPACE + subCategoryName;
 				if (log.isWarnEnabled()) {
 					log.warn(errorMsgPrefix, message);
 				}
@@ -111,10 +112,10 @@ public class ApI18nL10NRetrieveMessageService implements IApI18nL10NRetrieveMess
 					if (args != null && args.length > 0) {
 						// "de_DE" splits to language "de" and country "DE". "de" alone gives an
 						// empty country.
-						String localeLang = locale.split("_")[0];
-						String localeCountry = "";
-						if (locale.split("_").length > 1) {
-							localeCountry = locale.split("_")[1];
+						String localeLang = locale.split(ApI18nL10NModuleConstants.LOCALE_LANG_COUNTRY_SEPARATOR)[0];
+						String localeCountry = ApI18nL10NModuleConstants.EMPTY_STRING;
+						if (locale.split(ApI18nL10NModuleConstants.LOCALE_LANG_COUNTRY_SEPARATOR).length > 1) {
+							localeCountry = locale.split(ApI18nL10NModuleConstants.LOCALE_LANG_COUNTRY_SEPARATOR)[1];
 						}
 						// Each pass rewrites the entity's message value in place, so later indexes
 						// see the earlier substitutions.
@@ -205,7 +206,7 @@ public class ApI18nL10NRetrieveMessageService implements IApI18nL10NRetrieveMess
 	 * they must not be reassigned in this method.
 	 */
 	@Override
-	@Transactional(transactionManager = "i18nl10nTransactionManager", propagation = Propagation.REQUIRED, rollbackFor = Exception.class, readOnly = true)
+	@Transactional(transactionManager = ApI18nL10NModuleConstants.I18NL10N_TX_MANAGER, propagation = Propagation.REQUIRED, rollbackFor = Exception.class, readOnly = true)
 	public List<ApI18nL10NRetrieveMessageResponse> retrieveMessages(String locale, String categoryName,
 			String subCategoryName) throws ApI18nL10NInvalidDataException {
 
@@ -214,7 +215,7 @@ public class ApI18nL10NRetrieveMessageService implements IApI18nL10NRetrieveMess
 
 		ApI18nL10NLocaleEntity localeObj = apI18nL10NLocaleRepository.findByLocale(locale);
 		if (ObjectUtils.isEmpty(localeObj)) {
-			locale = "en_US";
+			locale = ApI18nL10NModuleConstants.DEFAULT_LOCALE;
 			localeObj = apI18nL10NLocaleRepository.findByLocale(locale);
 		}
 		String message;
@@ -319,7 +320,7 @@ public class ApI18nL10NRetrieveMessageService implements IApI18nL10NRetrieveMess
 	 */
 	private void validateLocale(String locale) throws ApI18nL10NInvalidDataException {
 		if (locale == null || locale.trim().isEmpty()) {
-			throw new ApI18nL10NInvalidDataException("Locale can not be empty");
+			throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.LOCALE_CAN_NOT_EMPTY);
 		} else if (!ApI18nL10NGlobalMethod.isLocaleFormatValid(locale)) {
 			throw new ApI18nL10NInvalidDataException(locale + " Locale format is not valid");
 		}
@@ -330,7 +331,7 @@ public class ApI18nL10NRetrieveMessageService implements IApI18nL10NRetrieveMess
 		validateLocale(locale);
 		// Validate message key
 		if (messageKey == null || messageKey.trim().isEmpty()) {
-			throw new ApI18nL10NInvalidDataException("Message key can not be empty");
+			throw new ApI18nL10NInvalidDataException(ApI18nL10NModuleConstants.MESSAGE_KEY_CAN_NOT_EMPTY);
 		}
 	}
 
@@ -343,38 +344,38 @@ public class ApI18nL10NRetrieveMessageService implements IApI18nL10NRetrieveMess
 	private ApI18nL10NMessageResourceEntity formatMessageForArgs(String arg, int i,
 			ApI18nL10NMessageResourceEntity messagesResources, String localeLang, String localeCountry)
 			throws ParseException {
-		if (messagesResources.getMessageValue().contains("{" + i + ",number}")) {
+		if (messagesResources.getMessageValue().contains(ApI18nL10NModuleConstants.INDEX_BRACKET + i + ApI18nL10NModuleConstants.NUMBER_FORMAT_STRING)) {
 			// "1234.5" is parsed as a double and "1234" as a long. For en_US they print as
 			// "1,234.5" and "1,234".
-			if (arg.contains(".")) {
-				messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + ",number}",
+			if (arg.contains(ApI18nL10NModuleConstants.DOT)) {
+				messagesResources.setMessageValue(messagesResources.getMessageValue().replace(ApI18nL10NModuleConstants.INDEX_BRACKET + i + ApI18nL10NModuleConstants.NUMBER_FORMAT_STRING,
 						NumberFormat.getInstance(new Locale(localeLang, localeCountry)).format(Double.parseDouble(arg))));
 			} else {
-				messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + ",number}",
+				messagesResources.setMessageValue(messagesResources.getMessageValue().replace(ApI18nL10NModuleConstants.INDEX_BRACKET + i + ApI18nL10NModuleConstants.NUMBER_FORMAT_STRING,
 						NumberFormat.getInstance(new Locale(localeLang, localeCountry)).format(Long.parseLong(arg))));
 			}
-		} else if (messagesResources.getMessageValue().contains("{" + i + ",currency}")) {
+		} else if (messagesResources.getMessageValue().contains(ApI18nL10NModuleConstants.INDEX_BRACKET + i + ApI18nL10NModuleConstants.CURRENCY_FORMAT_STRING)) {
 			// Whole and decimal amounts are both parsed as a double, so "12.50" prints as "$12.50" for en_US.
-			messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + ",currency}",
+			messagesResources.setMessageValue(messagesResources.getMessageValue().replace(ApI18nL10NModuleConstants.INDEX_BRACKET + i + ApI18nL10NModuleConstants.CURRENCY_FORMAT_STRING,
 					NumberFormat.getCurrencyInstance(new Locale(localeLang, localeCountry)).format(Double.parseDouble(arg))));
-		} else if (messagesResources.getMessageValue().contains("{" + i + ",date}")) {
+		} else if (messagesResources.getMessageValue().contains(ApI18nL10NModuleConstants.INDEX_BRACKET + i + ApI18nL10NModuleConstants.DATE_FORMAT_STRING)) {
 			// Try date-time first, fall back to date only
 			try {
 				// Input in the locale's short date-time form keeps its time. Otherwise it is reparsed as a short date, and if that fails too the
 				// ParseException leaves this method.
 				Date date = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, new Locale(localeLang, localeCountry)).parse(arg);
-				messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + ",date}",
+				messagesResources.setMessageValue(messagesResources.getMessageValue().replace(ApI18nL10NModuleConstants.INDEX_BRACKET + i + ApI18nL10NModuleConstants.DATE_FORMAT_STRING,
 						DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, new Locale(localeLang, localeCountry)).format(date)));
 			} catch (Exception e) {
 				log.trace(e.getMessage(), e);
 				Date date = DateFormat.getDateInstance(DateFormat.SHORT, new Locale(localeLang, localeCountry)).parse(arg);
-				messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + ",date}",
+				messagesResources.setMessageValue(messagesResources.getMessageValue().replace(ApI18nL10NModuleConstants.INDEX_BRACKET + i + ApI18nL10NModuleConstants.DATE_FORMAT_STRING,
 						DateFormat.getDateInstance(DateFormat.SHORT, new Locale(localeLang, localeCountry)).format(date)));
 			}
-		} else if (messagesResources.getMessageValue().contains("{" + i + "}")) {
+		} else if (messagesResources.getMessageValue().contains(ApI18nL10NModuleConstants.INDEX_BRACKET + i + ApI18nL10NModuleConstants.CLOSE_BRACKET)) {
 			// Text inserted here is read again as a MessageFormat pattern by the caller, so its
 			// single quotes and braces are quoted to come out as written.
-			messagesResources.setMessageValue(messagesResources.getMessageValue().replace("{" + i + "}",
+			messagesResources.setMessageValue(messagesResources.getMessageValue().replace(ApI18nL10NModuleConstants.INDEX_BRACKET + i + ApI18nL10NModuleConstants.CLOSE_BRACKET,
 					arg.replace("'", "''").replace("{", "'{'").replace("}", "'}'")));
 		}
 		return messagesResources;

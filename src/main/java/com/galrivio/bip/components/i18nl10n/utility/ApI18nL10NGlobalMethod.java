@@ -1,5 +1,6 @@
 package com.galrivio.bip.components.i18nl10n.utility;
 
+import com.galrivio.bip.components.i18nl10n.constants.ApI18nL10NModuleConstants;
 import com.galrivio.bip.components.i18nl10n.exception.ApI18nL10NCsvDataValidationException;
 
 import java.util.List;
@@ -49,18 +50,18 @@ public class ApI18nL10NGlobalMethod {
         for (Locale localeName : Locale.getAvailableLocales()) {
             // The two Chinese codes get fixed names instead of the display language. They are
             // checked inside the loop, so they only return when at least one locale is available.
-            if ("zh_TW".equals(locale.trim())) {
-                return "Chinese (Traditional)";
+            if (ApI18nL10NModuleConstants.TRADITIONAL_CHINESE_CODE.equals(locale.trim())) {
+                return ApI18nL10NModuleConstants.TRADITIONAL_CHINESE_DISPLAY_NAME;
             }
-            else if ("zh_CN".equals(locale.trim())) {
-                return "Chinese (Simplified)";
+            else if (ApI18nL10NModuleConstants.SIMPLIFIED_CHINESE_CODE.equals(locale.trim())) {
+                return ApI18nL10NModuleConstants.SIMPLIFIED_CHINESE_DISPLAY_NAME;
             }
             else if (getLocaleCodeFromLocale(localeName).equals(locale.trim())) {
                 // The name is in the JVM default locale's language.
                 return localeName.getDisplayLanguage();
             }
         }
-        return "";
+        return ApI18nL10NModuleConstants.EMPTY_STRING;
     }
     /**
      *
@@ -75,7 +76,7 @@ public class ApI18nL10NGlobalMethod {
                 return localeName.getDisplayCountry();
             }
         }
-        return "";
+        return ApI18nL10NModuleConstants.EMPTY_STRING;
 
     }
 
@@ -89,7 +90,7 @@ public class ApI18nL10NGlobalMethod {
         // Only the first row is checked; later rows may still be null or empty.
         if (messages == null || messages.isEmpty()
                 || messages.get(0) == null || ArrayUtils.isEmpty(messages.get(0)))
-            throw new ApI18nL10NCsvDataValidationException("file is empty");
+            throw new ApI18nL10NCsvDataValidationException(ApI18nL10NModuleConstants.NO_DATA_FOUND_INCSV);
     }
     /**
      * If the language of the Locale is not empty then it returns the language code,
@@ -105,8 +106,8 @@ public class ApI18nL10NGlobalMethod {
         if (!locale.getLanguage().isEmpty()) {
         return locale.getCountry().isEmpty() ?
                         locale.getLanguage() :
-                        locale.getLanguage() + "_" + locale.getCountry();
+                        locale.getLanguage() + ApI18nL10NModuleConstants.LOCALE_LANG_COUNTRY_SEPARATOR + locale.getCountry();
         }
-        return "";
+        return ApI18nL10NModuleConstants.EMPTY_STRING;
     }
 }
